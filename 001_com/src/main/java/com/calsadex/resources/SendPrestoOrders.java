@@ -1,0 +1,8 @@
+package com.calsadex.resources;
+
+/**
+ * Declares no members.
+ */
+public class SendPrestoOrders {
+
+}

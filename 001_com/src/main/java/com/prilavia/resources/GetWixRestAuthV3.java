@@ -1,0 +1,7 @@
+package com.prilavia.resources;
+
+/**
+ * Declares no members.
+ */
+public class GetWixRestAuthV3 {
+}

@@ -1,0 +1,5 @@
+package com.renbedor.resources.net;
+
+public class Packets {
+    static String endMarker = "|";
+}

@@ -1,0 +1,7 @@
+package com.renbedor.resources.net;
+
+class SocketsClientReadException extends SocketsClientException {
+    public SocketsClientReadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

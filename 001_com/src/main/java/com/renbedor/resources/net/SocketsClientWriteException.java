@@ -1,0 +1,7 @@
+package com.renbedor.resources.net;
+
+class SocketsClientWriteException extends SocketsClientException {
+    public SocketsClientWriteException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
