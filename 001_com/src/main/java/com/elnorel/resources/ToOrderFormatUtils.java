@@ -1,6 +1,5 @@
 package com.elnorel.resources;
 
-import com.lanvobex.resources.GetSoOrderDetailts;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -313,7 +312,7 @@ public static String datToMdat(String dat){
             String mdat = dbc.execute("W $$^%L1DC(%ARG(\"DAT\"),3)", global_map);
             return mdat;
         } catch (Exception ex) {
-            Logger.getLogger(GetSoOrderDetailts.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger("com.lanvobex.resources.GetSoOrderDetailts").log(Level.SEVERE, null, ex);
         }
         // On any failure the error is logged and this marker string is returned instead of
         // throwing.

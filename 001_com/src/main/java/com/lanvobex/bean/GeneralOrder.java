@@ -1,6 +1,5 @@
 package com.lanvobex.bean;
 
-import com.lanvobex.resources.GetSoOrderDetailts;
 import com.elnorel.resources.DBConnector;
 
 import java.util.Date;
@@ -101,7 +100,7 @@ public class GeneralOrder {
 		try {
 			order_id = dbc.execute("W $$^%W1SsID(\"GenOrderId\")", global_map);
 		} catch (Exception ex) {
-			Logger.getLogger(GetSoOrderDetailts.class.getName()).log(Level.SEVERE, "ERR-GET-ORDER-ID", ex);
+			Logger.getLogger("com.lanvobex.resources.GetSoOrderDetailts").log(Level.SEVERE, "ERR-GET-ORDER-ID", ex);
 			throw new Exception("ERR-GET-ORDER-ID");
 		}
 
