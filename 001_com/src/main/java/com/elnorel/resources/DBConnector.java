@@ -1,6 +1,7 @@
 package com.elnorel.resources;
 
 import com.jalrerix.mserver.MumpsSession;
+import com.jalrerix.mserver.MumpsSessionPool;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -37,7 +38,12 @@ public class DBConnector {
 
     public String execute(String command, Map parameters) throws Exception {
 
-     return "";
+        MumpsSession mSession = (MumpsSession) MumpsSessionPool.instance().borrowObject();
+        try {
+            return execute(mSession, command, parameters);
+        } finally {
+            MumpsSessionPool.instance().returnObject(mSession);
+        }
     }
 
 

@@ -16,8 +16,15 @@ public abstract class MumpsConsoleSession implements MumpsSession
 
 	private static final String VALIDITY_CHECK_MCODE = "W 1";
 
-	/** syntax of a MUMPS local variable name */
-	private static final Pattern M_NAME = Pattern.compile("[A-Za-z%][A-Za-z0-9]*");
+	/** syntax of a MUMPS string literal */
+	private static final String M_STRING = "\"[^\"]*(\"\"[^\"]*)*\"";
+
+	/** syntax of a MUMPS subscript: a string literal, a number or a local name */
+	private static final String M_SUBSCRIPT = "(" + M_STRING + "|[-.0-9]+|[A-Za-z%][A-Za-z0-9]*)";
+
+	/** syntax of a MUMPS variable, local or global, with or without subscripts */
+	private static final Pattern M_NAME = Pattern.compile("\\^?[A-Za-z%][A-Za-z0-9]*(\\("
+	    + M_SUBSCRIPT + "(," + M_SUBSCRIPT + ")*\\))?");
 
 	/** Standard input of console session */
 	protected PrintStream consoleStdin;
@@ -214,12 +221,15 @@ public abstract class MumpsConsoleSession implements MumpsSession
 
 			if (param.getValue() instanceof String)
 			  {
+				// callers hand over M literals; a plain value is quoted once here
 				value = (String) param.getValue();
+				if (!value.matches(M_STRING))
+					value = toMumpsLiteral(value);
 			  }
 			else
 			    if (param.getValue() instanceof String[])
 			      {
-				    value = ((String[]) param.getValue())[0];
+				    value = toMumpsLiteral(((String[]) param.getValue())[0]);
 			      }
 			    else
 			      {
@@ -234,8 +244,7 @@ public abstract class MumpsConsoleSession implements MumpsSession
 				    "Parameter name is not a valid MUMPS variable name: " + name);
 			  }
 
-			commandBuf.append("S ").append(name).append('=').append(
-			    toMumpsLiteral(value));
+			commandBuf.append("S ").append(name).append('=').append(value);
 		  }
 		if (commandBuf.length() > 0)
 		  {

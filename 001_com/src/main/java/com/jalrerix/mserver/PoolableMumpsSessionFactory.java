@@ -4,6 +4,7 @@ import java.util.logging.Logger;
 
 import org.apache.commons.pool2.PooledObject;
 import org.apache.commons.pool2.PooledObjectFactory;
+import org.apache.commons.pool2.impl.DefaultPooledObject;
 
 /**
  * This class implements the Apache Pool interface 
@@ -33,7 +34,7 @@ public class PoolableMumpsSessionFactory implements PooledObjectFactory
 	public PooledObject makeObject() throws Exception
 	{
 		logger.info("Create session");
-		return (PooledObject) mumpsSessionClass.newInstance();
+		return new DefaultPooledObject(mumpsSessionClass.newInstance());
 	}
 
 	public boolean validateObject(final Object obj)
@@ -46,22 +47,22 @@ public class PoolableMumpsSessionFactory implements PooledObjectFactory
 
 	public void destroyObject(final PooledObject po) throws Exception
 	{
-		throw new UnsupportedOperationException("Not supported yet.");
+		destroyObject(po.getObject());
 	}
 
 	public boolean validateObject(final PooledObject po)
 	{
-		throw new UnsupportedOperationException("Not supported yet.");
+		return validateObject(po.getObject());
 	}
 
 	public void activateObject(final PooledObject po) throws Exception
 	{
-		throw new UnsupportedOperationException("Not supported yet.");
+		// a console session is ready as it is
 	}
 
 	public void passivateObject(final PooledObject po) throws Exception
 	{
-		throw new UnsupportedOperationException("Not supported yet.");
+		// a console session is ready as it is
 	}
 
 }
