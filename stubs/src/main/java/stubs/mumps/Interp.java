@@ -1,0 +1,605 @@
+// Stand-in for the MUMPS database host: interpreter of the small part of M that the program sends
+// to its console (SET, WRITE, DO, IF, XECUTE, KILL, QUIT, HALT; string and number literals,
+// locals, globals with ^[namespace] references, the usual binary operators, $GET $DATA $ORDER
+// $CHAR $LENGTH $PIECE $EXTRACT $HOROLOG, $$ calls of the host routines in Routines).
+package stubs.mumps;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Interp {
+
+	/** Namespace that holds the % globals. */
+	static final String MGR = "MGR";
+	static final Pattern NUM = Pattern.compile("(\\d+\\.?\\d*|\\.\\d+)(E[+-]?\\d+)?");
+	static final LocalDate HOROLOG_ZERO = LocalDate.of(1840, 12, 31);
+
+	/** An M error: its text is written to the console and the rest of the line is dropped. */
+	static final class MError extends RuntimeException {
+		MError(String text) {
+			super(text);
+		}
+	}
+
+	/** HALT: the console ends. */
+	static final class Halt extends RuntimeException {
+	}
+
+	final MNode locals = new MNode();
+	MNode globals = new MNode();
+	/** namespace the console was started in */
+	final String home;
+	/** current namespace */
+	String ns;
+	boolean globalsChanged;
+	/** names of the locals set by the line being run */
+	final Set<String> setByLine = new LinkedHashSet<>();
+	final StringBuilder out = new StringBuilder();
+	private final Routines routines = new Routines(this);
+
+	Interp(String home) {
+		this.home = home;
+		this.ns = home;
+	}
+
+	/** Runs one console line; output is collected in out. */
+	void run(String line) {
+		setByLine.clear();
+		try {
+			xecute(line);
+		} catch (MError e) {
+			error(e.getMessage());
+		} catch (StackOverflowError | NumberFormatException | ArithmeticException e) {
+			error("<ERROR>" + e);
+		}
+	}
+
+	private void error(String text) {
+		if (out.length() > 0 && out.charAt(out.length() - 1) != '\n')
+			out.append('\n');
+		out.append(text).append('\n');
+	}
+
+	void xecute(String code) {
+		new Line(code).commands();
+	}
+
+	/** Replaces the globals with those SET by the given lines; lines without ^[ns] go to home. */
+	void load(List<String> lines) {
+		String current = ns;
+		globals = new MNode();
+		ns = home;
+		try {
+			for (String l : lines)
+				if (l.startsWith("^"))
+					new Line("S " + l).commands();
+		} finally {
+			ns = current;
+			globalsChanged = false;
+		}
+	}
+
+	/** Every global node with a value, one SET argument a line. */
+	void dump(StringBuilder b) {
+		for (Map.Entry<String, MNode> space : globals.kids.entrySet())
+			for (Map.Entry<String, MNode> g : space.getValue().kids.entrySet())
+				dump(b, "^[" + lit(space.getKey()) + "]" + g.getKey(), "", g.getValue());
+	}
+
+	private static void dump(StringBuilder b, String name, String subs, MNode n) {
+		if (n.value != null)
+			b.append(name).append(subs.isEmpty() ? "" : "(" + subs + ")").append('=').append(lit(n.value)).append('\n');
+		for (Map.Entry<String, MNode> k : n.kids.entrySet())
+			dump(b, name, (subs.isEmpty() ? "" : subs + ",") + lit(k.getKey()), k.getValue());
+	}
+
+	/** Node of a global in a namespace (% globals live in MGR). */
+	MNode global(String space, String name, boolean create) {
+		return globals.find(List.of(name.startsWith("%") ? MGR : space.toUpperCase(), name), create);
+	}
+
+	static MNode copy(MNode n) {
+		MNode c = new MNode();
+		c.value = n.value;
+		n.kids.forEach((k, v) -> c.kids.put(k, copy(v)));
+		return c;
+	}
+
+	// ---- values
+
+	static BigDecimal num(String s) {
+		int i = 0;
+		boolean neg = false;
+		while (i < s.length() && (s.charAt(i) == '+' || s.charAt(i) == '-'))
+			neg ^= s.charAt(i++) == '-';
+		Matcher m = NUM.matcher(s).region(i, s.length());
+		if (!m.lookingAt())
+			return BigDecimal.ZERO;
+		BigDecimal d = new BigDecimal(m.group());
+		return neg ? d.negate() : d;
+	}
+
+	static String canon(BigDecimal d) {
+		if (d.signum() == 0)
+			return "0";
+		String t = d.stripTrailingZeros().toPlainString();
+		if (t.startsWith("0."))
+			return t.substring(1);
+		return t.startsWith("-0.") ? "-" + t.substring(2) : t;
+	}
+
+	static boolean isCanonic(String s) {
+		if (s.isEmpty() || s.length() > 40 || !(Character.isDigit(s.charAt(s.length() - 1))))
+			return false;
+		try {
+			return canon(new BigDecimal(s)).equals(s);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	static boolean truth(String s) {
+		return num(s).signum() != 0;
+	}
+
+	/** M literal of a value: a canonical number as is, else a quoted string with $C() for control characters. */
+	static String lit(String s) {
+		if (isCanonic(s))
+			return s;
+		StringBuilder b = new StringBuilder("\"");
+		for (char c : s.toCharArray()) {
+			if (c == '"')
+				b.append("\"\"");
+			else if (c < 32 || c == 127)
+				b.append("\"_$C(").append((int) c).append(")_\"");
+			else
+				b.append(c);
+		}
+		return b.append('"').toString();
+	}
+
+	static String piece(String s, String d, int from, int to) {
+		if (d.isEmpty())
+			return "";
+		String[] parts = s.split(Pattern.quote(d), -1);
+		from = Math.max(from, 1);
+		to = Math.min(to, parts.length);
+		return from > to ? "" : String.join(d, List.of(parts).subList(from - 1, to));
+	}
+
+	/** A variable reference: root (locals or globals) and path (for globals: namespace, name, subscripts). */
+	final class Ref {
+		final MNode root;
+		final List<String> path;
+
+		Ref(MNode root, List<String> path) {
+			this.root = root;
+			this.path = path;
+		}
+
+		MNode node() {
+			return root.find(path, false);
+		}
+
+		boolean global() {
+			return root == globals;
+		}
+
+		@Override
+		public String toString() {
+			List<String> subs = path.subList(global() ? 2 : 1, path.size());
+			StringBuilder b = new StringBuilder(global() ? "^" : "").append(path.get(global() ? 1 : 0));
+			for (int i = 0; i < subs.size(); i++)
+				b.append(i == 0 ? "(" : ",").append(lit(subs.get(i)));
+			return b.append(subs.isEmpty() ? "" : ")").toString();
+		}
+	}
+
+	/** Parser and runner of one line of M. */
+	final class Line {
+		private final String s;
+		private int p;
+		/** inside ^[...]: a ']' ends the namespace expression */
+		private boolean inBrackets;
+
+		Line(String s) {
+			this.s = s;
+		}
+
+		private char ch() {
+			return p < s.length() ? s.charAt(p) : 0;
+		}
+
+		private boolean at(char c) {
+			if (ch() != c || c == 0)
+				return false;
+			p++;
+			return true;
+		}
+
+		private void expect(char c) {
+			if (!at(c))
+				throw syntax();
+		}
+
+		private MError syntax() {
+			return new MError("<SYNTAX>" + s.substring(0, Math.min(p, s.length())) + " ^ " + s.substring(Math.min(p, s.length())));
+		}
+
+		private String name() {
+			int start = p;
+			if (ch() == '%' || Character.isLetter(ch()))
+				p++;
+			while (Character.isLetterOrDigit(ch()))
+				p++;
+			if (p == start)
+				throw syntax();
+			return s.substring(start, p);
+		}
+
+		void commands() {
+			while (true) {
+				while (at(' '))
+					;
+				if (ch() == 0)
+					return;
+				String cmd = name().toUpperCase();
+				boolean noArgs = !at(' ') || ch() == ' ' || ch() == 0;
+				if (!command(cmd, noArgs))
+					return;
+				if (ch() != 0 && ch() != ' ')
+					throw syntax();
+			}
+		}
+
+		/** Runs one command; false ends the line. */
+		private boolean command(String cmd, boolean noArgs) {
+			switch (cmd) {
+			case "S":
+			case "SET":
+				do {
+					Ref r = ref();
+					expect('=');
+					set(r, expr());
+				} while (at(','));
+				return true;
+			case "W":
+			case "WRITE":
+				do {
+					if (ch() == '!' || ch() == '#')
+						while (ch() == '!' || ch() == '#')
+							out.append(s.charAt(p++) == '!' ? '\n' : '\f');
+					else
+						out.append(expr());
+				} while (at(','));
+				return true;
+			case "D":
+			case "DO":
+				do {
+					String[] entry = entryRef();
+					routines.call(entry[0], entry[1], actuals());
+				} while (at(','));
+				return true;
+			case "I":
+			case "IF":
+				do {
+					if (!truth(expr()))
+						return false;
+				} while (at(','));
+				return true;
+			case "X":
+			case "XECUTE":
+				do
+					xecute(expr());
+				while (at(','));
+				return true;
+			case "K":
+			case "KILL":
+				if (noArgs)
+					locals.kill(List.of());
+				else
+					do {
+						Ref r = ref();
+						r.root.kill(r.path);
+						globalsChanged |= r.global();
+					} while (at(','));
+				return true;
+			case "Q":
+			case "QUIT":
+				return false;
+			case "H":
+			case "HALT":
+			case "HANG":
+				if (noArgs)
+					throw new Halt();
+				try {
+					Thread.sleep(num(expr()).multiply(BigDecimal.valueOf(1000)).longValue());
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return true;
+			default:
+				throw new MError("<COMMAND>" + cmd);
+			}
+		}
+
+		private void set(Ref r, String value) {
+			if (r.path.subList(r.global() ? 2 : 1, r.path.size()).contains(""))
+				throw new MError("<SUBSCRIPT>" + r);
+			r.root.find(r.path, true).value = value;
+			if (r.global())
+				globalsChanged = true;
+			else
+				setByLine.add(r.path.get(0));
+		}
+
+		/** label^routine, either part may be missing; a label alone names no host routine. */
+		private String[] entryRef() {
+			String label = ch() == '^' ? "" : name();
+			if (!at('^'))
+				throw new MError("<NOLINE>" + label);
+			return new String[] {label, name()};
+		}
+
+		private List<String> actuals() {
+			List<String> args = new ArrayList<>();
+			if (at('(') && !at(')')) {
+				do
+					args.add(expr());
+				while (at(','));
+				expect(')');
+			}
+			return args;
+		}
+
+		private Ref ref() {
+			List<String> path = new ArrayList<>();
+			MNode root;
+			if (at('^')) {
+				String space = ns;
+				if (at('[')) {
+					boolean outer = inBrackets;
+					inBrackets = true;
+					space = expr();
+					inBrackets = outer;
+					expect(']');
+				}
+				String name = name();
+				path.add(name.startsWith("%") ? MGR : space.toUpperCase());
+				path.add(name);
+				root = globals;
+			} else {
+				path.add(name());
+				root = locals;
+			}
+			if (at('(')) {
+				do
+					path.add(expr());
+				while (at(','));
+				expect(')');
+			}
+			return new Ref(root, path);
+		}
+
+		String expr() {
+			String v = atom();
+			while (true) {
+				int start = p;
+				boolean not = at('\'');
+				char op = ch();
+				if (op == 0 || "_+-*/\\#=<>[]&!".indexOf(op) < 0 || op == ']' && inBrackets) {
+					p = start;
+					return v;
+				}
+				p++;
+				if (op == ']' && at(']'))
+					op = 'S';
+				v = binary(op, not, v, atom());
+			}
+		}
+
+		private String binary(char op, boolean not, String a, String b) {
+			boolean r;
+			switch (op) {
+			case '_':
+				r = false;
+				if (!not)
+					return a + b;
+				break;
+			case '+':
+			case '-':
+			case '*':
+			case '/':
+			case '\\':
+			case '#':
+				r = false;
+				if (!not)
+					return canon(arith(op, num(a), num(b)));
+				break;
+			case '=':
+				r = a.equals(b);
+				break;
+			case '<':
+				r = num(a).compareTo(num(b)) < 0;
+				break;
+			case '>':
+				r = num(a).compareTo(num(b)) > 0;
+				break;
+			case '[':
+				r = a.contains(b);
+				break;
+			case ']':
+				r = a.compareTo(b) > 0;
+				break;
+			case 'S':
+				r = MNode.COLLATION.compare(a, b) > 0;
+				break;
+			case '&':
+				r = truth(a) && truth(b);
+				break;
+			default:
+				r = truth(a) || truth(b);
+			}
+			if (not && "_+-*/\\#".indexOf(op) >= 0)
+				throw syntax();
+			return r != not ? "1" : "0";
+		}
+
+		private BigDecimal arith(char op, BigDecimal a, BigDecimal b) {
+			if ("/\\#".indexOf(op) >= 0 && b.signum() == 0)
+				throw new MError("<DIVIDE>");
+			MathContext mc = new MathContext(20);
+			switch (op) {
+			case '+':
+				return a.add(b);
+			case '-':
+				return a.subtract(b);
+			case '*':
+				return a.multiply(b);
+			case '/':
+				return a.divide(b, mc);
+			case '\\':
+				return a.divide(b, mc).setScale(0, RoundingMode.DOWN);
+			default:
+				return a.subtract(b.multiply(a.divide(b, mc).setScale(0, RoundingMode.FLOOR)));
+			}
+		}
+
+		private String atom() {
+			char c = ch();
+			if (c == '"') {
+				StringBuilder b = new StringBuilder();
+				p++;
+				while (true) {
+					if (p >= s.length())
+						throw syntax();
+					char d = s.charAt(p++);
+					if (d == '"' && !at('"'))
+						return b.toString();
+					b.append(d);
+				}
+			}
+			if (Character.isDigit(c) || c == '.') {
+				Matcher m = NUM.matcher(s).region(p, s.length());
+				if (!m.lookingAt())
+					throw syntax();
+				p = m.end();
+				return canon(new BigDecimal(m.group()));
+			}
+			if (at('\''))
+				return truth(atom()) ? "0" : "1";
+			if (at('-'))
+				return canon(num(atom()).negate());
+			if (at('+'))
+				return canon(num(atom()));
+			if (at('(')) {
+				String v = expr();
+				expect(')');
+				return v;
+			}
+			if (at('$')) {
+				if (!at('$'))
+					return function();
+				String[] entry = entryRef();
+				return routines.call(entry[0], entry[1], actuals());
+			}
+			Ref r = ref();
+			MNode n = r.node();
+			if (n == null || n.value == null)
+				throw new MError("<UNDEFINED>" + r);
+			return n.value;
+		}
+
+		private String function() {
+			String f = name().toUpperCase();
+			if (f.equals("H") || f.equals("HOROLOG"))
+				return (LocalDate.now().toEpochDay() - HOROLOG_ZERO.toEpochDay()) + "," + LocalTime.now().toSecondOfDay();
+			expect('(');
+			String v;
+			switch (f) {
+			case "G":
+			case "GET": {
+				MNode n = ref().node();
+				String dflt = at(',') ? expr() : "";
+				v = n != null && n.value != null ? n.value : dflt;
+				break;
+			}
+			case "D":
+			case "DATA": {
+				MNode n = ref().node();
+				v = n == null ? "0" : String.valueOf(n.data());
+				break;
+			}
+			case "O":
+			case "ORDER": {
+				Ref r = ref();
+				boolean back = at(',') && num(expr()).signum() < 0;
+				MNode parent = r.root.find(r.path.subList(0, r.path.size() - 1), false);
+				String last = r.path.get(r.path.size() - 1);
+				String k = null;
+				if (parent != null && !parent.kids.isEmpty())
+					k = last.isEmpty() ? (back ? parent.kids.lastKey() : parent.kids.firstKey())
+					    : (back ? parent.kids.lowerKey(last) : parent.kids.higherKey(last));
+				v = k == null ? "" : k;
+				break;
+			}
+			case "C":
+			case "CHAR": {
+				StringBuilder b = new StringBuilder();
+				do {
+					int code = num(expr()).intValue();
+					if (code >= 0)
+						b.append((char) code);
+				} while (at(','));
+				v = b.toString();
+				break;
+			}
+			case "L":
+			case "LENGTH": {
+				String a = expr();
+				if (at(',')) {
+					String d = expr();
+					v = d.isEmpty() ? "0" : String.valueOf(a.split(Pattern.quote(d), -1).length);
+				} else
+					v = String.valueOf(a.length());
+				break;
+			}
+			case "P":
+			case "PIECE":
+			case "E":
+			case "EXTRACT": {
+				String a = expr();
+				String d = "";
+				if (f.startsWith("P")) {
+					expect(',');
+					d = expr();
+				}
+				int from = at(',') ? num(expr()).intValue() : 1;
+				int to = at(',') ? num(expr()).intValue() : from;
+				if (f.startsWith("P"))
+					v = piece(a, d, from, to);
+				else {
+					from = Math.max(from, 1);
+					to = Math.min(to, a.length());
+					v = from > to ? "" : a.substring(from - 1, to);
+				}
+				break;
+			}
+			default:
+				throw new MError("<FUNCTION>$" + f);
+			}
+			expect(')');
+			return v;
+		}
+	}
+}
