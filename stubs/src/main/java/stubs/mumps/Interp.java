@@ -1,14 +1,10 @@
 // Stand-in for the MUMPS database host: interpreter of the small part of M that the program sends
-// to its console (SET, WRITE, DO, IF, XECUTE, KILL, QUIT, HALT; string and number literals,
-// locals, globals with ^[namespace] references, the usual binary operators, $GET $DATA $ORDER
-// $CHAR $LENGTH $PIECE $EXTRACT $HOROLOG, $$ calls of the host routines in Routines).
+// to its console: SET, WRITE (with !), DO, IF, XECUTE and HALT; string and number literals,
+// locals, globals with ^[namespace] references, the operators _ = < > [ ] & ! and unary ' -,
+// $GET $DATA $CHAR, and $$ calls of the host routines in Routines.
 package stubs.mumps;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
-import java.math.RoundingMode;
-import java.time.LocalDate;
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,7 +18,6 @@ final class Interp {
 	/** Namespace that holds the % globals. */
 	static final String MGR = "MGR";
 	static final Pattern NUM = Pattern.compile("(\\d+\\.?\\d*|\\.\\d+)(E[+-]?\\d+)?");
-	static final LocalDate HOROLOG_ZERO = LocalDate.of(1840, 12, 31);
 
 	/** An M error: its text is written to the console and the rest of the line is dropped. */
 	static final class MError extends RuntimeException {
@@ -168,15 +163,6 @@ final class Interp {
 		return b.append('"').toString();
 	}
 
-	static String piece(String s, String d, int from, int to) {
-		if (d.isEmpty())
-			return "";
-		String[] parts = s.split(Pattern.quote(d), -1);
-		from = Math.max(from, 1);
-		to = Math.min(to, parts.length);
-		return from > to ? "" : String.join(d, List.of(parts).subList(from - 1, to));
-	}
-
 	/** A variable reference: root (locals or globals) and path (for globals: namespace, name, subscripts). */
 	final class Ref {
 		final MNode root;
@@ -276,9 +262,9 @@ final class Interp {
 			case "W":
 			case "WRITE":
 				do {
-					if (ch() == '!' || ch() == '#')
-						while (ch() == '!' || ch() == '#')
-							out.append(s.charAt(p++) == '!' ? '\n' : '\f');
+					if (ch() == '!')
+						while (at('!'))
+							out.append('\n');
 					else
 						out.append(expr());
 				} while (at(','));
@@ -303,31 +289,11 @@ final class Interp {
 					xecute(expr());
 				while (at(','));
 				return true;
-			case "K":
-			case "KILL":
-				if (noArgs)
-					locals.kill(List.of());
-				else
-					do {
-						Ref r = ref();
-						r.root.kill(r.path);
-						globalsChanged |= r.global();
-					} while (at(','));
-				return true;
-			case "Q":
-			case "QUIT":
-				return false;
 			case "H":
 			case "HALT":
-			case "HANG":
 				if (noArgs)
 					throw new Halt();
-				try {
-					Thread.sleep(num(expr()).multiply(BigDecimal.valueOf(1000)).longValue());
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				return true;
+				throw syntax();
 			default:
 				throw new MError("<COMMAND>" + cmd);
 			}
@@ -397,82 +363,31 @@ final class Interp {
 				int start = p;
 				boolean not = at('\'');
 				char op = ch();
-				if (op == 0 || "_+-*/\\#=<>[]&!".indexOf(op) < 0 || op == ']' && inBrackets) {
+				if (op == 0 || "_=<>[]&!".indexOf(op) < 0 || op == ']' && inBrackets) {
 					p = start;
 					return v;
 				}
 				p++;
-				if (op == ']' && at(']'))
-					op = 'S';
 				v = binary(op, not, v, atom());
 			}
 		}
 
 		private String binary(char op, boolean not, String a, String b) {
-			boolean r;
-			switch (op) {
-			case '_':
-				r = false;
-				if (!not)
-					return a + b;
-				break;
-			case '+':
-			case '-':
-			case '*':
-			case '/':
-			case '\\':
-			case '#':
-				r = false;
-				if (!not)
-					return canon(arith(op, num(a), num(b)));
-				break;
-			case '=':
-				r = a.equals(b);
-				break;
-			case '<':
-				r = num(a).compareTo(num(b)) < 0;
-				break;
-			case '>':
-				r = num(a).compareTo(num(b)) > 0;
-				break;
-			case '[':
-				r = a.contains(b);
-				break;
-			case ']':
-				r = a.compareTo(b) > 0;
-				break;
-			case 'S':
-				r = MNode.COLLATION.compare(a, b) > 0;
-				break;
-			case '&':
-				r = truth(a) && truth(b);
-				break;
-			default:
-				r = truth(a) || truth(b);
+			if (op == '_') {
+				if (not)
+					throw syntax();
+				return a + b;
 			}
-			if (not && "_+-*/\\#".indexOf(op) >= 0)
-				throw syntax();
+			boolean r = switch (op) {
+			case '=' -> a.equals(b);
+			case '<' -> num(a).compareTo(num(b)) < 0;
+			case '>' -> num(a).compareTo(num(b)) > 0;
+			case '[' -> a.contains(b);
+			case ']' -> a.compareTo(b) > 0;
+			case '&' -> truth(a) && truth(b);
+			default -> truth(a) || truth(b);
+			};
 			return r != not ? "1" : "0";
-		}
-
-		private BigDecimal arith(char op, BigDecimal a, BigDecimal b) {
-			if ("/\\#".indexOf(op) >= 0 && b.signum() == 0)
-				throw new MError("<DIVIDE>");
-			MathContext mc = new MathContext(20);
-			switch (op) {
-			case '+':
-				return a.add(b);
-			case '-':
-				return a.subtract(b);
-			case '*':
-				return a.multiply(b);
-			case '/':
-				return a.divide(b, mc);
-			case '\\':
-				return a.divide(b, mc).setScale(0, RoundingMode.DOWN);
-			default:
-				return a.subtract(b.multiply(a.divide(b, mc).setScale(0, RoundingMode.FLOOR)));
-			}
 		}
 
 		private String atom() {
@@ -500,8 +415,6 @@ final class Interp {
 				return truth(atom()) ? "0" : "1";
 			if (at('-'))
 				return canon(num(atom()).negate());
-			if (at('+'))
-				return canon(num(atom()));
 			if (at('(')) {
 				String v = expr();
 				expect(')');
@@ -522,8 +435,6 @@ final class Interp {
 
 		private String function() {
 			String f = name().toUpperCase();
-			if (f.equals("H") || f.equals("HOROLOG"))
-				return (LocalDate.now().toEpochDay() - HOROLOG_ZERO.toEpochDay()) + "," + LocalTime.now().toSecondOfDay();
 			expect('(');
 			String v;
 			switch (f) {
@@ -540,19 +451,6 @@ final class Interp {
 				v = n == null ? "0" : String.valueOf(n.data());
 				break;
 			}
-			case "O":
-			case "ORDER": {
-				Ref r = ref();
-				boolean back = at(',') && num(expr()).signum() < 0;
-				MNode parent = r.root.find(r.path.subList(0, r.path.size() - 1), false);
-				String last = r.path.get(r.path.size() - 1);
-				String k = null;
-				if (parent != null && !parent.kids.isEmpty())
-					k = last.isEmpty() ? (back ? parent.kids.lastKey() : parent.kids.firstKey())
-					    : (back ? parent.kids.lowerKey(last) : parent.kids.higherKey(last));
-				v = k == null ? "" : k;
-				break;
-			}
 			case "C":
 			case "CHAR": {
 				StringBuilder b = new StringBuilder();
@@ -562,37 +460,6 @@ final class Interp {
 						b.append((char) code);
 				} while (at(','));
 				v = b.toString();
-				break;
-			}
-			case "L":
-			case "LENGTH": {
-				String a = expr();
-				if (at(',')) {
-					String d = expr();
-					v = d.isEmpty() ? "0" : String.valueOf(a.split(Pattern.quote(d), -1).length);
-				} else
-					v = String.valueOf(a.length());
-				break;
-			}
-			case "P":
-			case "PIECE":
-			case "E":
-			case "EXTRACT": {
-				String a = expr();
-				String d = "";
-				if (f.startsWith("P")) {
-					expect(',');
-					d = expr();
-				}
-				int from = at(',') ? num(expr()).intValue() : 1;
-				int to = at(',') ? num(expr()).intValue() : from;
-				if (f.startsWith("P"))
-					v = piece(a, d, from, to);
-				else {
-					from = Math.max(from, 1);
-					to = Math.min(to, a.length());
-					v = from > to ? "" : a.substring(from - 1, to);
-				}
 				break;
 			}
 			default:

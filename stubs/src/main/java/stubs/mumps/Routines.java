@@ -11,6 +11,8 @@ import java.util.TreeMap;
 
 final class Routines {
 
+	private static final LocalDate HOROLOG_ZERO = LocalDate.of(1840, 12, 31);
+
 	private final Interp in;
 
 	Routines(Interp in) {
@@ -28,7 +30,7 @@ final class Routines {
 			in.ns = arg(args, 0).toUpperCase();
 			return "";
 		case "INIT^%ZCAVJSP": // counts the pages of the web session JB; %VISIT holds the count
-			return set("%VISIT", increment(in.global(in.ns, "%ZCAVJSP", true).find(List.of(local("JB")), true)));
+			return set("%VISIT", increment(in.global(in.ns, "%ZCAVJSP", true).find(List.of(nonEmpty(local("JB"))), true)));
 		case "REMEXEC^%ZCAVJSP":
 			in.xecute(arg(args, 0));
 			return "";
@@ -140,9 +142,10 @@ final class Routines {
 			r[0] = r[0].add(BigDecimal.ONE);
 			r[1] = r[1].add(BigDecimal.valueOf(items(order).size()));
 			// header field 11 is the order total
-			r[2] = r[2].add(Interp.num(Interp.piece(order.value == null ? "" : order.value, "~", 11, 11)));
+			String[] header = (order.value == null ? "" : order.value).split("~", -1);
+			r[2] = r[2].add(Interp.num(header.length > 10 ? header[10] : ""));
 		}
-		in.out.append("NAME=1.Restaurant > 2.Restaurant,TYPE=E\nNAME=Orders,TYPE=N\nNAME=Items,TYPE=N\nNAME=Total,TYPE=S\n>>>DATA\n");
+		in.out.append("NAME=1.Stored orders > 2.Restaurant,TYPE=E\nNAME=Orders,TYPE=N\nNAME=Items,TYPE=N\nNAME=Total,TYPE=S\n>>>DATA\n");
 		rows.forEach((rest, r) -> in.out.append(rest.replace('_', ' ')).append('_').append(Interp.canon(r[0])).append('_')
 		    .append(Interp.canon(r[1])).append('_').append(Interp.canon(r[2])).append('\n'));
 	}
@@ -183,7 +186,7 @@ final class Routines {
 		try {
 			int y = Integer.parseInt(p[2]);
 			LocalDate d = LocalDate.of(y < 100 ? 2000 + y : y, Integer.parseInt(p[1]), Integer.parseInt(p[0]));
-			return String.valueOf(d.toEpochDay() - Interp.HOROLOG_ZERO.toEpochDay());
+			return String.valueOf(d.toEpochDay() - HOROLOG_ZERO.toEpochDay());
 		} catch (DateTimeException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return "";
 		}
