@@ -1,7 +1,7 @@
 // Stand-in for the MUMPS database host: interpreter of the small part of M that the program sends
 // to its console: SET, WRITE (with !), DO, IF, XECUTE and HALT; string and number literals,
 // locals, globals with ^[namespace] references, the operators _ = < > [ ] & ! and unary ' -,
-// $GET $DATA $CHAR, and $$ calls of the host routines in Routines.
+// $GET $DATA $CHAR $JOB, and $$ calls of the host routines in Routines.
 package stubs.mumps;
 
 import java.math.BigDecimal;
@@ -435,6 +435,8 @@ final class Interp {
 
 		private String function() {
 			String f = name().toUpperCase();
+			if (f.equals("J") || f.equals("JOB"))
+				return String.valueOf(ProcessHandle.current().pid());
 			expect('(');
 			String v;
 			switch (f) {
