@@ -76,8 +76,12 @@ final class Interp {
 		ns = home;
 		try {
 			for (String l : lines)
-				if (l.startsWith("^"))
-					new Line("S " + l).commands();
+				try {
+					if (l.startsWith("^"))
+						new Line("S " + l).commands();
+				} catch (MError e) {
+					System.err.println("globals line skipped: " + e.getMessage());
+				}
 		} finally {
 			ns = current;
 			globalsChanged = false;
