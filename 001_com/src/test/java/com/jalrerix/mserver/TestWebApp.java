@@ -24,6 +24,16 @@ public class TestWebApp {
 
 	private static Server server;
 
+	/** A general order as the order watcher posts it (J2), for restaurant 101 of the stand-in's seed. */
+	public static final String ORDER = "{\"order_rest\":{\"rest_source_id\":\"9001\",\"rest_local_id\":\"101\"},"
+	    + "\"order_date_delivery\":1765990800000,\"order_contact\":[{\"contact_firstname\":\"Dana\",\"contact_lastname\":\"Levi\","
+	    + "\"contact_phone\":\"031234567\",\"contact_cellular\":\"0521234567\",\"contact_email\":\"dana@example.com\",\"contact_fax\":\"\"}],"
+	    + "\"address\":{\"city\":\"Haifa\",\"street\":\"Herzl\",\"house_number\":\"5\",\"entrance\":\"1\",\"floor_num\":\"2\",\"appartment\":\"3\"},"
+	    + "\"order_items\":[{\"item_pozition\":1,\"item_level\":0,\"item_source_id\":\"S1\",\"item_pos_id\":\"P1\",\"item_name\":\"Pizza\","
+	    + "\"item_price\":\"50.00\",\"item_qty\":\"1.00\",\"item_comment\":\"no onions\"}],"
+	    + "\"payments\":[{\"payment_id\":1,\"payment_type\":\"Cash\",\"amount\":\"50.00\"}],\"delivery_fee\":\"0\",\"order_total\":\"50.00\","
+	    + "\"order_tip\":\"0\",\"order_source\":{\"source_id\":15,\"source_name\":\"Wix\",\"source_order_id\":\"W-1\"}}";
+
 	public static class Answer {
 		public int status;
 		public String type;
