@@ -20,7 +20,7 @@
 <m:wasNotEmpty><p>Orders are stored.</p></m:wasNotEmpty>
 </m:query>
 </m:session>
-<cewolf:chart id="barChart" type="verticalbar" title="Orders and items" xaxislabel="Restaurant" yaxislabel="Count">
+<cewolf:chart id="barChart" type="verticalbar" title="Orders and items" xaxislabel="Stored orders" yaxislabel="Count">
   <cewolf:data><cewolf:producer id="bars"><cewolf:param name="mcode" value='<%= "D TEST^MQUERY" %>'/></cewolf:producer></cewolf:data>
 </cewolf:chart>
 <cewolf:img chartid="barChart" renderer="/cewolf" width="400" height="300"/>
