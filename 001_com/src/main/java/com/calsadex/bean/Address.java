@@ -1,0 +1,78 @@
+package com.calsadex.bean;
+
+public class Address {
+
+	private String city;
+	private String street;
+	private String number;
+	private String entrance;
+	private String floor;
+	private String apt;
+	private String comment;
+	private String formatted;
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getEntrance() {
+		return entrance;
+	}
+
+	public void setEntrance(String entrance) {
+		this.entrance = entrance;
+	}
+
+	public String getFloor() {
+		return floor;
+	}
+
+	public void setFloor(String floor) {
+		this.floor = floor;
+	}
+
+	public String getApt() {
+		return apt;
+	}
+
+	public void setApt(String apt) {
+		this.apt = apt;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public String getFormatted() {
+		return formatted;
+	}
+
+	public void setFormatted(String formatted) {
+		this.formatted = formatted;
+	}
+
+}
