@@ -117,16 +117,16 @@ public class ConvertGeneralV3ToPaypoOrder extends ConvertSoV3OrderToGeneralOrder
                 // Items above level 0 are toppings of a main item
                 if (itm.getItem_level() > 0) {
                     paypo_topping.getItems().add(paypo_item);
+                    paypo_var_list.add(paypo_topping);
                 } else {
                     paypo_item.setId(Integer.valueOf(itm.getItem_pos_id()));
                     paypo_item.setName(itm.getItem_name());
                     paypo_item.setPrice(Double.valueOf(itm.getItem_price()));
                     paypo_item.setQuantity(Integer.valueOf(itm.getItem_qty()));
                     paypo_item.setRemarks(itm.getItem_comment());
-                    if (paypo_var_list != null) {
-                        paypo_item.setVariations(paypo_var_list);                        
-                        paypo_var_list = null;                        
-                    } //end if
+                    // toppings that follow are added to this item's variations
+                    paypo_var_list = new LinkedList<OrderItemVariation>();
+                    paypo_item.setVariations(paypo_var_list);
                     // This holds the pos id of the latest level-0 item, so toppings that follow
                     // can be related to it.
                     main_item_code = item_code;

@@ -96,7 +96,6 @@ public class ProcessSoOrderV3 {
 					ConvertGeneralToFrsOrderV3 conv_tofrs = new ConvertGeneralToFrsOrderV3();
 					conv_tofrs.setPosType(restPosParams.getPosType());
 					conv_tofrs.ConvertSOExToGeneralOrder(data);
-					conv_tofrs.ConvertGenToFrsOrder(restPosParams.getStatus());
 					String tip=conv_tofrs.getGord().getOrder_tip();
 					if (!tip.equals("0.00")) {
 						String tipId=restPosParams.getTipID();
@@ -104,6 +103,7 @@ public class ProcessSoOrderV3 {
 								"1", "".valueOf(0), tip, "TIP");
 						conv_tofrs.getGord().getOrder_items().add(tipItem);
 					}
+					conv_tofrs.ConvertGenToFrsOrder(restPosParams.getStatus());
 					System.out.printf("\nSending  frs  order : %s from restaurnt : %s ", orderId, restId);
 					String resp = sendFrsOrder(conv_tofrs, restPosParams.getHost(), restPosParams.getPort());
 					System.out.printf("\nResult %s  frs  order : %s from restaurnt : %s ", resp, orderId, restId);
@@ -302,7 +302,7 @@ private String sendPrestoOrder(ConvertGeneralToPrestoOrderV3 conv_gen_to_presto,
 	 	out1=om1.writeValueAsString(conv_gen_to_presto.getPrestoOrder());
 	 	 om1=null;
 
-		if (host.length()==0 ) host="203.0.113.10";  
+		if (host.length()==0 ) host=System.getProperty("presto.host", "203.0.113.10");  
 		if (port == null || "".equals(port)) port="8825";  
 				
 		String username="FTP_USER"; String password="FTP_PASSWORD";
@@ -346,7 +346,7 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
 
 		 HttpCl httpcl=new HttpCl();
          LorlenixTokenResp resp2 = new LorlenixTokenResp();
-         okhttp3.Response resp1 =httpcl.beecomform("https://biapp.beecomm.co.il:8094/v2/oauth/token");
+         okhttp3.Response resp1 =httpcl.beecomform(System.getProperty("lorlenix.token.url", "https://biapp.beecomm.co.il:8094/v2/oauth/token"));
          if (resp1.code()!=200) {
         	 System.out.println(
  					"Lorlenix Failed with HTTP error code : " +resp1.code());
@@ -361,9 +361,8 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
          }
 		
          String beord= (new ObjectMapper().writeValueAsString(becomOrder)).toString();
-         okhttp3.Response resp3 =httpcl.post("https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder", beord,resp2.getAccess_token());
-       resp3.body();
-       PushOrderResp bResp = new PushOrderResp();
+         okhttp3.Response resp3 =httpcl.post(System.getProperty("lorlenix.push.url", "https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder"), beord,resp2.getAccess_token());
+       PushOrderResp bResp = new ObjectMapper().readValue(resp3.body().string(), PushOrderResp.class);
 
          if (resp3.code()!=200) {
         	 System.out.printf("Connection error from Lorlenix server %s for restaurant %s order id %s ",resp3.toString(),branchId,conv_tobeccom.getLorlenixOrder().getOuterCompOrderId());
@@ -371,7 +370,7 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
 	 					"Failed Conecting to Lorlenix server with  HTTP error code : " +resp3.code());
          }
         
-     	  	respmessages.put("orderId", "1"); 
+     	  	respmessages.put("orderId", bResp.getOrderCenterId()); 
      	    resp5.tag = resptag;
     		resp5.respMessages = respmessages;
     	    System.out.println("");	
@@ -419,24 +418,10 @@ employeeID=1;
 		 long sendTimeStart=System.currentTimeMillis();
 
 		 HttpCl httpcl=new HttpCl();
-         LorlenixTokenResp resp2 = new LorlenixTokenResp();
-         okhttp3.Response resp1 =httpcl.beecomform("https://biapp.beecomm.co.il:8094/v2/oauth/token");
-         if (resp1.code()!=200) {
-        	 System.out.println(
- 					"Lorlenix Failed with HTTP error code : " +resp1.code());
-         }
-         else {
-        	 if  (resp1.isSuccessful())
-        	 {
-        	  resp2 = new ObjectMapper().readValue(resp1.body().string(),LorlenixTokenResp.class);
-              System.out.println("getting lorlenix token");
-        	 }
-          
-         }
 		
          String jsonOrd= (new ObjectMapper().writeValueAsString(paypoOrder)).toString();
          
-         okhttp3.Response resp3 =httpcl.post("https://uzitest.paypo.com/",jsonOrd ,resp2.getAccess_token());
+         okhttp3.Response resp3 =httpcl.post(System.getProperty("paypo.url", "https://uzitest.paypo.com/"),jsonOrd ,token);
        resp3.body();
 
          if (resp3.code()!=200) {
