@@ -8,8 +8,8 @@ import java.util.Map;
  */
 public class Response {
 
-    String tag = "";
-    Map<String, String> respMessages = new LinkedHashMap<>();
+    public String tag = "";
+    public Map<String, String> respMessages = new LinkedHashMap<>();
 
     public Response(String tag, Map<String, String> respMessages) {
         this.tag = tag;

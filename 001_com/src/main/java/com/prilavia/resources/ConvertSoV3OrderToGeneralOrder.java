@@ -143,7 +143,7 @@ public class ConvertSoV3OrderToGeneralOrder extends GetSoOrderDetailtsExV3 {
         SoMenu soMenu;
         // restId is concatenated into the path unencoded. A character not allowed in a URI makes
         // this throw URISyntaxException.
-        jsonUrl = new URI("https://api.wixrestaurants.com/v2/organizations/"+restId+"/full");
+        jsonUrl = new URI(System.getProperty("wix.menu.url", "https://api.wixrestaurants.com/v2/organizations/")+restId+"/full");
         soMenu = Json.mapper.readValue(jsonUrl.toURL(), SoMenu.class);
         return soMenu;    
     }

@@ -65,7 +65,7 @@ public class ProcessSoOrderV3 {
 				HttpCl httpcl = new HttpCl();
 				System.out.printf("\nSending  elpos/ipos order : %s from restaurnt : %s ", orderId, restId);
 				String genorder = om1.writeValueAsString(conv_to_gen_order.getGord());
-				String rsp = httpcl.post("https://orders.example/api/restgenord/SaveOrder", genorder);
+				String rsp = httpcl.post(System.getProperty("orderhub.url", "https://orders.example/api/restgenord/SaveOrder"), genorder);
 				System.out.printf("\nResult %s  elpos/ipos  order : %s from restaurnt : %s ", rsp, orderId, restId);
 				return;
 
