@@ -14,6 +14,7 @@ import io.jsonwebtoken.SignatureAlgorithm;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -100,7 +101,11 @@ public class OrderWatcherTest {
 		}
 		Collections.reverse(created);
 		for (Path p : created) {
-			Files.deleteIfExists(p);
+			try {
+				Files.deleteIfExists(p);
+			} catch (DirectoryNotEmptyException e) {
+				System.out.println("left in place, still in use: " + p);
+			}
 		}
 	}
 
