@@ -83,7 +83,10 @@ public class OrderWatcherTest {
 		watcher = new Thread(() -> OrderWatcher.main(new String[0]));
 		watcher.setDaemon(true);
 		watcher.start();
-		Thread.sleep(1000); // let the watcher register its directory
+		// the watcher is ready once an order file dropped after its start goes through
+		for (int probe = 0; !waitFor(TMP.resolve("done").resolve(drop(jws(keys.getPrivate(), "p" + probe, "rn" + RUN, "p", 0))), 30); probe++) {
+			assertTrue("watcher not started", probe < 10);
+		}
 	}
 
 	@AfterClass
@@ -113,7 +116,7 @@ public class OrderWatcherTest {
 	@Test
 	public void signedOrderIsDecodedAndMovedToDone() throws Exception {
 		String name = drop(jws(keys.getPrivate(), "e1", "rn" + RUN, "o1", 0));
-		assertTrue(waitFor(TMP.resolve("done").resolve(name)));
+		assertTrue(waitFor(TMP.resolve("done").resolve(name), 150));
 		assertFalse(Files.exists(TMP.resolve("inprocess").resolve(name)));
 		String decoded = read(decoded("e1", "rn" + RUN, "o1"));
 		assertEquals("o1", om.readTree(om.readTree(decoded).get("data").asText()).at("/createdEvent/entity/id").asText());
@@ -159,7 +162,7 @@ public class OrderWatcherTest {
 		drop(jws(keys.getPrivate(), "e4", rest, "o4", 3 * 3600_000L));
 		String forged = drop(jws(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate(), "e5", rest, "o5", 0));
 		String last = drop(jws(keys.getPrivate(), "e6", "rn" + RUN, "o6", 0));
-		assertTrue(waitFor(TMP.resolve("done").resolve(last)));
+		assertTrue(waitFor(TMP.resolve("done").resolve(last), 150));
 		assertNull(posted.poll());
 		assertTrue(Files.exists(decoded("e4", rest, "o4")));
 		assertTrue(Files.exists(TMP.resolve("inprocess").resolve(forged)));
@@ -202,8 +205,8 @@ public class OrderWatcherTest {
 		return new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
 	}
 
-	static boolean waitFor(Path p) throws InterruptedException {
-		for (int i = 0; i < 150 && !Files.exists(p); i++) {
+	static boolean waitFor(Path p, int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths && !Files.exists(p); i++) {
 			Thread.sleep(100);
 		}
 		return Files.exists(p);
