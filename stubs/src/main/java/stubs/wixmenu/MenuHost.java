@@ -1,3 +1,6 @@
+// Stand-in for the Wix restaurants menu API: GET .../organizations/<restaurant>/full answers the
+// restaurant's menu, read from <dir>/<restaurant>.json, or 404 when the directory holds none.
+// Start: java -cp stubs/target/classes stubs.wixmenu.MenuHost <port> <dir>
 package stubs.wixmenu;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,11 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/**
- * Stand-in for the Wix restaurants menu API: GET .../organizations/<restaurant>/full answers
- * the restaurant's menu, read from <dir>/<restaurant>.json, or 404 when the directory
- * holds none. Start: java -cp stubs/target/classes stubs.wixmenu.MenuHost <port> <dir>
- */
 public class MenuHost {
 
 	public static HttpServer start(int port, Path menus) throws IOException {

@@ -1,10 +1,8 @@
+// Stand-in for wix-restaurants' i18n Locale, which Maven Central does not serve: a locale named by
+// its code (e.g. "he_IL"). Equal codes are equal locales, so it keys the menu's localized titles,
+// also as a JSON map key (read through the String constructor, written through toString).
 package com.wix.restaurants.i18n;
 
-/**
- * Stand-in for wix-restaurants' i18n Locale, which Maven Central does not serve: a locale named by
- * its code (e.g. "he_IL"). Equal codes are equal locales, so it keys the menu's localized titles,
- * also as a JSON map key (read through the String constructor, written through toString).
- */
 public class Locale {
 
 	private final String code;
