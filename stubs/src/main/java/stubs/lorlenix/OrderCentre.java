@@ -1,6 +1,6 @@
-// Stand-in for the Lorlenix order-centre API: issues OAuth tokens (POST /v2/oauth/token) and takes
-// pushed orders (POST /api/v2/services/orderCenter/pushOrder) only with a token it issued
-// ("Authorization: Bearer <token>"), answering an order-centre id of its own.
+// Stand-in for the Lorlenix order-centre API: issues OAuth tokens (POST /v2/oauth/token, client
+// credentials grant) and takes pushed orders (POST /api/v2/services/orderCenter/pushOrder) only
+// with a token it issued ("Authorization: Bearer <token>"), answering an order-centre id of its own.
 package stubs.lorlenix;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,9 +36,9 @@ public class OrderCentre implements AutoCloseable {
 	}
 
 	private void token(HttpExchange ex) throws IOException {
-		ex.getRequestBody().readAllBytes();
-		if (!"POST".equals(ex.getRequestMethod())) {
-			answer(ex, 405, "{\"result\":false,\"message\":\"POST only\"}");
+		String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		if (!"POST".equals(ex.getRequestMethod()) || !("&" + form + "&").contains("&grant_type=client_credentials&")) {
+			answer(ex, 400, "{\"error\":\"unsupported_grant_type\"}");
 			return;
 		}
 		String token = UUID.randomUUID().toString();
