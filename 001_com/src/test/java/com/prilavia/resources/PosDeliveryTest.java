@@ -109,6 +109,9 @@ public class PosDeliveryTest {
 		paypo.close();
 		lorlenix.close();
 		mail.stop();
+		for (String setting : new String[] { "mail.smtp.host", "mail.smtp.port", "lorlenix.token.url", "lorlenix.push.url", "paypo.url" }) {
+			System.clearProperty(setting);
+		}
 		try (java.util.stream.Stream<Path> files = Files.list(ftpHome)) {
 			for (Path p : (Iterable<Path>) files::iterator) {
 				Files.delete(p);
