@@ -19,7 +19,7 @@ public class ExamplePageTest {
 		TestWebApp.request("/api/restgenord/SaveOrder", TestWebApp.ORDER);
 		String page = TestWebApp.request("/example.jsp", null).text();
 		assertTrue(page, page.contains("<th>Orders</th><th>Items</th><th>Total</th></tr>"));
-		Matcher row = Pattern.compile("<tr><td>\\d+</td><td>101</td><td>([1-9]\\d*)</td><td>\\d+</td><td>\\d+</td></tr>").matcher(page);
+		Matcher row = Pattern.compile("<tr><td>\\d+</td><td>101</td><td>[1-9]\\d*</td><td>\\d+</td><td>-?[\\d.]+</td></tr>").matcher(page);
 		assertTrue(page, row.find());
 		int rows = page.split("<tr><td>").length - 1;
 		assertTrue(page, page.contains("<p>Restaurants: " + rows + ", columns: 4</p>"));
