@@ -1,7 +1,7 @@
 // Stand-in for the MUMPS database host: interpreter of the small part of M that the program sends
-// to its console: SET, WRITE (with !), DO, IF, XECUTE and HALT; string and number literals,
-// locals, globals with ^[namespace] references, the operators _ = < > [ ] & ! and unary ' -,
-// $GET $DATA $CHAR $JOB, and $$ calls of the host routines in Routines.
+// to its console: S, W (with !), D and HALT; string and number literals, locals, globals with
+// ^[namespace] references, concatenation _ and unary - (negative numbers of the globals file),
+// $G $C $J, and $$ calls of the host routines in Routines.
 package stubs.mumps;
 
 import java.math.BigDecimal;
@@ -17,7 +17,7 @@ final class Interp {
 
 	/** Namespace that holds the % globals. */
 	static final String MGR = "MGR";
-	static final Pattern NUM = Pattern.compile("(\\d+\\.?\\d*|\\.\\d+)(E[+-]?\\d+)?");
+	static final Pattern NUM = Pattern.compile("\\d+\\.?\\d*|\\.\\d+");
 
 	/** An M error: its text is written to the console and the rest of the line is dropped. */
 	static final class MError extends RuntimeException {
@@ -53,16 +53,10 @@ final class Interp {
 		try {
 			xecute(line);
 		} catch (MError e) {
-			error(e.getMessage());
-		} catch (StackOverflowError | NumberFormatException | ArithmeticException e) {
-			error("<ERROR>" + e);
+			if (out.length() > 0 && out.charAt(out.length() - 1) != '\n')
+				out.append('\n');
+			out.append(e.getMessage()).append('\n');
 		}
-	}
-
-	private void error(String text) {
-		if (out.length() > 0 && out.charAt(out.length() - 1) != '\n')
-			out.append('\n');
-		out.append(text).append('\n');
 	}
 
 	void xecute(String code) {
@@ -107,13 +101,6 @@ final class Interp {
 		return globals.find(List.of(name.startsWith("%") ? MGR : space.toUpperCase(), name), create);
 	}
 
-	static MNode copy(MNode n) {
-		MNode c = new MNode();
-		c.value = n.value;
-		n.kids.forEach((k, v) -> c.kids.put(k, copy(v)));
-		return c;
-	}
-
 	// ---- values
 
 	static BigDecimal num(String s) {
@@ -145,10 +132,6 @@ final class Interp {
 		} catch (NumberFormatException e) {
 			return false;
 		}
-	}
-
-	static boolean truth(String s) {
-		return num(s).signum() != 0;
 	}
 
 	/** M literal of a value: a canonical number as is, else a quoted string with $C() for control characters. */
@@ -199,8 +182,6 @@ final class Interp {
 	final class Line {
 		private final String s;
 		private int p;
-		/** inside ^[...]: a ']' ends the namespace expression */
-		private boolean inBrackets;
 
 		Line(String s) {
 			this.s = s;
@@ -243,61 +224,31 @@ final class Interp {
 					;
 				if (ch() == 0)
 					return;
-				String cmd = name().toUpperCase();
-				boolean noArgs = !at(' ') || ch() == ' ' || ch() == 0;
-				if (!command(cmd, noArgs))
-					return;
+				command(name());
 				if (ch() != 0 && ch() != ' ')
 					throw syntax();
 			}
 		}
 
-		/** Runs one command; false ends the line. */
-		private boolean command(String cmd, boolean noArgs) {
+		private void command(String cmd) {
+			at(' ');
 			switch (cmd) {
 			case "S":
-			case "SET":
-				do {
-					Ref r = ref();
-					expect('=');
-					set(r, expr());
-				} while (at(','));
-				return true;
+				Ref r = ref();
+				expect('=');
+				set(r, expr());
+				break;
 			case "W":
-			case "WRITE":
-				do {
-					if (ch() == '!')
-						while (at('!'))
-							out.append('\n');
-					else
-						out.append(expr());
-				} while (at(','));
-				return true;
-			case "D":
-			case "DO":
-				do {
-					String[] entry = entryRef();
-					routines.call(entry[0], entry[1], actuals());
-				} while (at(','));
-				return true;
-			case "I":
-			case "IF":
-				do {
-					if (!truth(expr()))
-						return false;
-				} while (at(','));
-				return true;
-			case "X":
-			case "XECUTE":
 				do
-					xecute(expr());
+					out.append(at('!') ? "\n" : expr());
 				while (at(','));
-				return true;
-			case "H":
+				break;
+			case "D":
+				String[] entry = entryRef();
+				routines.call(entry[0], entry[1], actuals());
+				break;
 			case "HALT":
-				if (noArgs)
-					throw new Halt();
-				throw syntax();
+				throw new Halt();
 			default:
 				throw new MError("<COMMAND>" + cmd);
 			}
@@ -313,17 +264,16 @@ final class Interp {
 				setByLine.add(r.path.get(0));
 		}
 
-		/** label^routine, either part may be missing; a label alone names no host routine. */
+		/** label^routine, the label may be missing. */
 		private String[] entryRef() {
 			String label = ch() == '^' ? "" : name();
-			if (!at('^'))
-				throw new MError("<NOLINE>" + label);
+			expect('^');
 			return new String[] {label, name()};
 		}
 
 		private List<String> actuals() {
 			List<String> args = new ArrayList<>();
-			if (at('(') && !at(')')) {
+			if (at('(')) {
 				do
 					args.add(expr());
 				while (at(','));
@@ -338,10 +288,7 @@ final class Interp {
 			if (at('^')) {
 				String space = ns;
 				if (at('[')) {
-					boolean outer = inBrackets;
-					inBrackets = true;
 					space = expr();
-					inBrackets = outer;
 					expect(']');
 				}
 				String name = name();
@@ -363,35 +310,9 @@ final class Interp {
 
 		String expr() {
 			String v = atom();
-			while (true) {
-				int start = p;
-				boolean not = at('\'');
-				char op = ch();
-				if (op == 0 || "_=<>[]&!".indexOf(op) < 0 || op == ']' && inBrackets) {
-					p = start;
-					return v;
-				}
-				p++;
-				v = binary(op, not, v, atom());
-			}
-		}
-
-		private String binary(char op, boolean not, String a, String b) {
-			if (op == '_') {
-				if (not)
-					throw syntax();
-				return a + b;
-			}
-			boolean r = switch (op) {
-			case '=' -> a.equals(b);
-			case '<' -> num(a).compareTo(num(b)) < 0;
-			case '>' -> num(a).compareTo(num(b)) > 0;
-			case '[' -> a.contains(b);
-			case ']' -> a.compareTo(b) > 0;
-			case '&' -> truth(a) && truth(b);
-			default -> truth(a) || truth(b);
-			};
-			return r != not ? "1" : "0";
+			while (at('_'))
+				v += atom();
+			return v;
 		}
 
 		private String atom() {
@@ -415,15 +336,8 @@ final class Interp {
 				p = m.end();
 				return canon(new BigDecimal(m.group()));
 			}
-			if (at('\''))
-				return truth(atom()) ? "0" : "1";
 			if (at('-'))
 				return canon(num(atom()).negate());
-			if (at('(')) {
-				String v = expr();
-				expect(')');
-				return v;
-			}
 			if (at('$')) {
 				if (!at('$'))
 					return function();
@@ -438,36 +352,19 @@ final class Interp {
 		}
 
 		private String function() {
-			String f = name().toUpperCase();
-			if (f.equals("J") || f.equals("JOB"))
+			String f = name();
+			if (f.equals("J"))
 				return String.valueOf(ProcessHandle.current().pid());
 			expect('(');
 			String v;
 			switch (f) {
 			case "G":
-			case "GET": {
 				MNode n = ref().node();
-				String dflt = at(',') ? expr() : "";
-				v = n != null && n.value != null ? n.value : dflt;
+				v = n != null && n.value != null ? n.value : "";
 				break;
-			}
-			case "D":
-			case "DATA": {
-				MNode n = ref().node();
-				v = n == null ? "0" : String.valueOf(n.data());
-				break;
-			}
 			case "C":
-			case "CHAR": {
-				StringBuilder b = new StringBuilder();
-				do {
-					int code = num(expr()).intValue();
-					if (code >= 0)
-						b.append((char) code);
-				} while (at(','));
-				v = b.toString();
+				v = String.valueOf((char) num(expr()).intValue());
 				break;
-			}
 			default:
 				throw new MError("<FUNCTION>$" + f);
 			}

@@ -36,24 +36,4 @@ final class MNode {
 		}
 		return n;
 	}
-
-	/** $DATA of the node: 1 for a value, 10 for children. */
-	int data() {
-		return (value != null ? 1 : 0) + (kids.isEmpty() ? 0 : 10);
-	}
-
-	/** Kills the node at path and drops the ancestors that are left empty. */
-	void kill(List<String> path) {
-		if (path.isEmpty()) {
-			value = null;
-			kids.clear();
-			return;
-		}
-		MNode k = kids.get(path.get(0));
-		if (k == null)
-			return;
-		k.kill(path.subList(1, path.size()));
-		if (k.data() == 0)
-			kids.remove(path.get(0));
-	}
 }

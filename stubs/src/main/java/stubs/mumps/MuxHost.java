@@ -31,8 +31,8 @@ public final class MuxHost {
 	private final Interp in;
 	private final Path file;
 	private final FileChannel lock;
-	/** generation (kept in the lock file) and file state of the globals last read */
-	private String loaded;
+	/** generation (counted in the lock file by every save) of the globals last read */
+	private long loaded = -1;
 
 	private MuxHost(Interp in, Path file) throws IOException {
 		this.in = in;
@@ -68,9 +68,9 @@ public final class MuxHost {
 	/** Runs one line under the file lock, with the globals as the last writer left them; true on HALT. */
 	private boolean run(String line) throws IOException {
 		try (FileLock l = lock.lock()) {
-			if (!state().equals(loaded)) {
+			if (generation() != loaded) {
 				in.load(Files.exists(file) ? Files.readAllLines(file, StandardCharsets.ISO_8859_1) : seed());
-				loaded = state();
+				loaded = generation();
 			}
 			try {
 				in.run(line);
@@ -89,10 +89,6 @@ public final class MuxHost {
 		return lock.read(b, 0) == 8 ? b.flip().getLong() : 0;
 	}
 
-	private String state() throws IOException {
-		return generation() + (Files.exists(file) ? " " + Files.getLastModifiedTime(file) + " " + Files.size(file) : "");
-	}
-
 	private List<String> seed() throws IOException {
 		try (InputStream s = MuxHost.class.getResourceAsStream("seed-globals.txt")) {
 			return s == null ? List.of() : new String(s.readAllBytes(), StandardCharsets.ISO_8859_1).lines().toList();
@@ -105,8 +101,8 @@ public final class MuxHost {
 		Path tmp = Files.createTempFile(file.getParent(), "mumps-globals", ".tmp");
 		Files.write(tmp, b.toString().getBytes(StandardCharsets.ISO_8859_1));
 		Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-		lock.write(ByteBuffer.allocate(8).putLong(0, generation() + 1), 0);
+		loaded = generation() + 1;
+		lock.write(ByteBuffer.allocate(8).putLong(0, loaded), 0);
 		in.globalsChanged = false;
-		loaded = state();
 	}
 }

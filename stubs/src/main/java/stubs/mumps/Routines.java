@@ -23,7 +23,7 @@ final class Routines {
 	String call(String label, String routine, List<String> args) {
 		switch (label + "^" + routine) {
 		case "CLEAR^%ZCAVJSP": // a used session goes back clean, in its own namespace
-			in.locals.kill(List.of());
+			in.locals.kids.clear();
 			in.ns = in.home;
 			return "";
 		case "CWD^%ZCAVJSP":
@@ -109,11 +109,10 @@ final class Routines {
 	/** PUT^W3ORDVW(id): files ^TMPORD(id) (header, items 1..n, "MSD" restaurant) as order ^W3ORD(id). */
 	private String fileOrder(String id) {
 		MNode tmp = in.global(in.ns, "TMPORD", false);
-		MNode order = tmp == null ? null : tmp.kids.get(id);
+		MNode order = tmp == null ? null : tmp.kids.remove(id);
 		if (order == null)
 			throw new Interp.MError("<UNDEFINED>^TMPORD(" + Interp.lit(id) + ")");
-		in.global(main(), "W3ORD", true).kids.put(id, Interp.copy(order));
-		tmp.kill(List.of(id));
+		in.global(main(), "W3ORD", true).kids.put(id, order);
 		in.globalsChanged = true;
 		return id;
 	}
