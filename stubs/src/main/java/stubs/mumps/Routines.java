@@ -42,8 +42,8 @@ final class Routines {
 			return "";
 		case "^%W1SsID": // the next number of the named counter
 			return increment(in.global(in.ns, "%W1SsID", true).find(List.of(nonEmpty(arg(args, 0))), true));
-		case "^W3MAIN":
-			return main();
+		case "^W3MAIN": // the namespace of the order data and restaurant maps: the console's own
+			return in.home;
 		case "PUT^W3ORDVW":
 			return fileOrder(nonEmpty(arg(args, 0)));
 		case "^W3AN2ASK":
@@ -84,12 +84,6 @@ final class Routines {
 		return counter.value;
 	}
 
-	/** The namespace of the order data and restaurant maps: ^%W3MAIN, else the console's own. */
-	private String main() {
-		MNode n = in.global(Interp.MGR, "%W3MAIN", false);
-		return n != null && n.value != null ? n.value : in.home;
-	}
-
 	/** ^JPOS: writes back the locals this line set, name=value a line. */
 	private void writeSent() {
 		for (String name : in.setByLine) {
@@ -112,14 +106,14 @@ final class Routines {
 		MNode order = tmp == null ? null : tmp.kids.remove(id);
 		if (order == null)
 			throw new Interp.MError("<UNDEFINED>^TMPORD(" + Interp.lit(id) + ")");
-		in.global(main(), "W3ORD", true).kids.put(id, order);
+		in.global(in.home, "W3ORD", true).kids.put(id, order);
 		in.globalsChanged = true;
 		return id;
 	}
 
 	/** Stored orders, id to order node. */
 	private Map<String, MNode> orders() {
-		MNode all = in.global(main(), "W3ORD", false);
+		MNode all = in.global(in.home, "W3ORD", false);
 		return all == null ? Map.of() : all.kids;
 	}
 
@@ -155,8 +149,8 @@ final class Routines {
 	 * closed by "CS||count".
 	 */
 	private String ordersList(String rest, String password) {
-		MNode psw = in.global(main(), "W3AN2ASK", false);
-		psw = psw == null || rest.isEmpty() ? null : psw.kids.get(rest);
+		MNode psw = in.global(in.home, "W3AN2ASK", false);
+		psw = psw == null ? null : psw.kids.get(rest);
 		if (psw == null || psw.value == null || !psw.value.equals(password))
 			return "<OrdersList><Error>Wrong restaurant or password</Error></OrdersList>";
 		StringBuilder b = new StringBuilder("<OrdersList>");
