@@ -55,16 +55,18 @@ public class MumpsTCPServerTest
 			assertEquals("a\"b-cd~~~> ", in.readLine());
 
 			// no RTN: the default routine ^JPOS runs, here writing back what the line set
-			out.println("TYPE=901&%stats=" + (System.currentTimeMillis() - 1000) + ",j9");
+			// the record's time is the server's less the client's: at least the second gone by
+			String mark = ",j9-" + System.nanoTime();
+			out.println("TYPE=901&%stats=" + (System.currentTimeMillis() - 1000) + mark);
 			assertEquals("TYPE=901", in.readLine());
 			assertEquals("~~~> ", in.readLine());
 			String record = "";
-			for (int i = 0; i < 50 && !record.endsWith(",j9"); i++, Thread.sleep(100))
+			for (int i = 0; i < 50 && !record.endsWith(mark); i++, Thread.sleep(100))
 			  {
 				List<String> lines = Files.readAllLines(new File(Config.getString("stats.file.name")).toPath());
 				record = lines.isEmpty() ? "" : lines.get(lines.size() - 1);
 			  }
-			assertTrue(record, record.matches("\\d+,127\\.0\\.0\\.1,j9"));
+			assertTrue(record, record.matches("\\d{4,5},127\\.0\\.0\\.1" + mark));
 
 			out.println("q");
 			assertNull(in.readLine());
