@@ -19,8 +19,8 @@ public abstract class MumpsConsoleSession implements MumpsSession
 	/** syntax of a MUMPS string literal */
 	private static final String M_STRING = "\"[^\"]*(\"\"[^\"]*)*\"";
 
-	/** syntax of a MUMPS subscript: a string literal, a number or a local name */
-	private static final String M_SUBSCRIPT = "(" + M_STRING + "|[-.0-9]+|[A-Za-z%][A-Za-z0-9]*)";
+	/** syntax of a MUMPS subscript the callers pass: a string literal or a number */
+	private static final String M_SUBSCRIPT = "(" + M_STRING + "|[-.0-9]+)";
 
 	/** syntax of a MUMPS variable, local or global, with or without subscripts */
 	private static final Pattern M_NAME = Pattern.compile("\\^?[A-Za-z%][A-Za-z0-9]*(\\("
