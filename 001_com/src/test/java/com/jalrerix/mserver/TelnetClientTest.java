@@ -74,6 +74,14 @@ public class TelnetClientTest
 	  }
 
 	@Test
+	public void aShellPromptIsToldByTtyAndStartsTheWrapperThroughMux() throws Exception
+	  {
+		List<String> typed = new ArrayList<>();
+		assertTrue(login(typed, "login: ", "Password:", "\r\n$ ", "/dev/pts/0\r\n$ ", "\r\n~~~> "));
+		assertEquals(List.of("cav", "secret", "tty", "mux ^MWRAP"), typed);
+	  }
+
+	@Test
 	public void ntLoginReachesTheJavaPrompt() throws Exception
 	  {
 		List<String> typed = new ArrayList<>();
