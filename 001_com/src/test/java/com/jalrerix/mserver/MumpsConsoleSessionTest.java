@@ -80,9 +80,11 @@ public class MumpsConsoleSessionTest
 		params.put("^TMPORD(12,\"MSD\")", "7");
 		params.put("%BODY(\"1\")", "01/02 \"x\"");
 		params.put("X", new String[] { "\"q\"" });
+		// Hebrew goes in the old 7-bit code the ToOrder records are read back in (m.oldcode_hebrew)
+		params.put("N", "\u05e9\u05dc\u05d5\u05dd");
 		assertEquals("out", session.readAll(session.execute("D ^JPOS", params)));
 		assertEquals("S %ARG(\"a\"\"b\")=\"say \"\"hi\"\"\" S ^TMPORD(12,\"MSD\")=\"7\""
-		    + " S %BODY(\"1\")=\"01/02 \"\"x\"\"\" S X=\"\"\"q\"\"\" D ^JPOS\n",
+		    + " S %BODY(\"1\")=\"01/02 \"\"x\"\"\" S X=\"\"\"q\"\"\" S N=\"ylem\" D ^JPOS\n",
 		    session.typed.toString("ISO-8859-1").replace("\r", ""));
 	  }
 
