@@ -90,14 +90,9 @@ public class TelnetClientTest
 	  }
 
 	@Test
-	public void refusedLoginFails() throws Exception
+	public void refusedOrLimitedLoginsFail() throws Exception
 	  {
 		assertFalse(login(new ArrayList<>(), "login: ", "Password:", "\r\nLogin incorrect\r\n"));
-	  }
-
-	@Test
-	public void licenceAndSessionLimitsFailTheLogin() throws Exception
-	  {
 		for (String message : new String[] { TelnetClient.LICENCE_EXCEEDED_MESSAGE, TelnetClient.USER_EXCEEDED_MESSAGE })
 		  {
 			try
