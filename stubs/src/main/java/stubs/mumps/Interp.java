@@ -1,7 +1,8 @@
 // Stand-in for the MUMPS database host: interpreter of the small part of M that the program sends
-// to its console: S, W (with !), D and HALT; string and number literals, locals, globals with
-// ^[namespace] references, concatenation _ and unary - (negative numbers of the globals file),
-// $G $C $J, and $$ calls of the host routines in Routines.
+// to its console: S, W (with !), D, I (a JSP page's check), X and HALT; string and number literals,
+// locals, globals with ^[namespace] references, concatenation _, the comparisons = < > [ (with ' for
+// not), unary - (negative numbers of the globals file), $G $C $J, and $$ calls of the host routines
+// in Routines.
 package stubs.mumps;
 
 import java.math.BigDecimal;
@@ -247,6 +248,13 @@ final class Interp {
 				String[] entry = entryRef();
 				routines.call(entry[0], entry[1], actuals());
 				break;
+			case "I":
+				if (num(expr()).signum() == 0)
+					p = s.length();
+				break;
+			case "X":
+				xecute(expr());
+				break;
 			case "HALT":
 				throw new Halt();
 			default:
@@ -310,9 +318,24 @@ final class Interp {
 
 		String expr() {
 			String v = atom();
-			while (at('_'))
-				v += atom();
-			return v;
+			while (true) {
+				int start = p;
+				boolean not = at('\'');
+				char op = ch();
+				if (op == 0 || "_=<>[".indexOf(op) < 0 || op == '_' && not) {
+					p = start;
+					return v;
+				}
+				p++;
+				String b = atom();
+				if (op == '_') {
+					v += b;
+					continue;
+				}
+				boolean r = op == '=' ? v.equals(b) : op == '[' ? v.contains(b)
+				    : num(v).compareTo(num(b)) == (op == '<' ? -1 : 1);
+				v = r != not ? "1" : "0";
+			}
 		}
 
 		private String atom() {
