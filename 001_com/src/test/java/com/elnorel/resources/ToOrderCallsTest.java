@@ -20,6 +20,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalrerix.mserver.TestWebApp;
 import com.lanvobex.bean.Address;
 import com.lanvobex.bean.GeneralOrder;
+import com.lanvobex.bean.OrderContact;
 import com.lanvobex.bean.OrderItem;
 import com.lanvobex.resources.ConvertTorderOrderToGeneralOrder;
 
@@ -29,6 +30,10 @@ public class ToOrderCallsTest {
 	@Test
 	public void storedOrderComesBackAsGeneralOrder() throws Exception {
 		GeneralOrder posted = new ObjectMapper().readValue(TestWebApp.ORDER, GeneralOrder.class);
+		// six items with their comment lines: more ^TMPORD entries than one call carries, sent in chunks
+		for (int i = 0; i < 5; i++) {
+			posted.getOrder_items().add(posted.getOrder_items().get(0));
+		}
 		ToOrderOrder saved = new ToOrderOrder(posted);
 		saved.saveToDB();
 
@@ -44,11 +49,12 @@ public class ToOrderCallsTest {
 
 		assertEquals(saved.getToorder_id(), read.getOrder_id());
 		assertEquals(posted.getOrder_date_delivery(), read.getOrder_date_delivery());
-		assertEquals("LEVI DANA ", read.getOrder_contact().get(0).getContact_firstname());
+		OrderContact c = read.getOrder_contact().get(0);
+		assertEquals("LEVI DANA |052-1234567|DANA@EXAMPLE.COM", String.join("|", c.getContact_firstname(), c.getContact_phone(), c.getContact_email()));
 		Address a = read.getAddress();
 		assertEquals("HAIFA HERZL 5 1 2 3", String.join(" ", a.getCity(), a.getStreet(), a.getHouse_number(), a.getEntrance(), a.getFloor_num(), a.getAppartment()));
-		assertEquals(1, read.getOrder_items().size());
-		OrderItem item = read.getOrder_items().get(0);
+		assertEquals(6, read.getOrder_items().size());
+		OrderItem item = read.getOrder_items().get(5);
 		assertEquals("P1 PIZZA 50.00 1.00 NO ONIONS ", String.join(" ", item.getItem_pos_id(), item.getItem_name(), item.getItem_price(), item.getItem_qty(), item.getItem_comment()));
 		assertEquals("Cash 50.0", read.getPayments().get(0).getPayment_type() + " " + read.getPayments().get(0).getAmount());
 		assertEquals("50.0", read.getOrder_total());
