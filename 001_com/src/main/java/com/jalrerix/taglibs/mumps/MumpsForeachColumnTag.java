@@ -38,14 +38,4 @@ public class MumpsForeachColumnTag extends TagSupport {
 		}
 		return SKIP_BODY;
 	}
-
-	public int doEndTag() throws JspException {
-		release();
-		return EVAL_PAGE;
-	}
-
-	public void release() {
-		iterator = null;
-		colName = null;
-	}
 }
