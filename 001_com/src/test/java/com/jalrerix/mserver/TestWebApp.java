@@ -3,8 +3,6 @@ package com.jalrerix.mserver;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +16,7 @@ import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
 /**
  * The web application as it is shipped (001_com/src/main/webapp with its web.xml) in an embedded
- * Jetty with JSP, started once for all tests; requests keep the HTTP session's cookie.
+ * Jetty with JSP, started once for all tests.
  */
 public class TestWebApp {
 
@@ -46,7 +44,6 @@ public class TestWebApp {
 
 	public static synchronized String base() throws Exception {
 		if (server == null) {
-			CookieHandler.setDefault(new CookieManager());
 			server = new Server(0);
 			WebAppContext context = new WebAppContext("001_com/src/main/webapp", "/");
 			context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(), new AnnotationConfiguration() });
