@@ -362,13 +362,13 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
 		
          String beord= (new ObjectMapper().writeValueAsString(becomOrder)).toString();
          okhttp3.Response resp3 =httpcl.post(System.getProperty("lorlenix.push.url", "https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder"), beord,resp2.getAccess_token());
-       PushOrderResp bResp = new ObjectMapper().readValue(resp3.body().string(), PushOrderResp.class);
 
          if (resp3.code()!=200) {
         	 System.out.printf("Connection error from Lorlenix server %s for restaurant %s order id %s ",resp3.toString(),branchId,conv_tobeccom.getLorlenixOrder().getOuterCompOrderId());
         	 throw new RuntimeException(
 	 					"Failed Conecting to Lorlenix server with  HTTP error code : " +resp3.code());
          }
+       PushOrderResp bResp = new ObjectMapper().readValue(resp3.body().string(), PushOrderResp.class);
         
      	  	respmessages.put("orderId", bResp.getOrderCenterId()); 
      	    resp5.tag = resptag;
