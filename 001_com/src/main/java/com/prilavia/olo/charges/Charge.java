@@ -6,6 +6,4 @@ package com.prilavia.olo.charges;
 public class Charge {
 
 	public String id;
-
-	public String type;
 }
