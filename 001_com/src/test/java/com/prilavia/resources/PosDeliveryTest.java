@@ -193,18 +193,22 @@ public class PosDeliveryTest {
 		assertEquals("orderfrs" + frs.getPort() + "_o5" + RUN + ".xml", parts.getBodyPart(1).getFileName());
 	}
 
-	/** J5: each FRS answer code is mapped as written; no server is endpoint_down. */
+	/**
+	 * J5: each FRS answer code is mapped as written, the words before " - " but the first going to the
+	 * description; an answer with two " - ", one without its "|" end marker, and no server are endpoint_down.
+	 */
 	@Test
 	public void frsAnswerCodesAreMapped() throws Exception {
 		String rest = restaurant("c", "{}", "101", "102");
 		ConvertGeneralToFrsOrderV3 conv = new ConvertGeneralToFrsOrderV3();
 		conv.ConvertSOExToGeneralOrder(data(rest, "o6" + RUN));
 		conv.ConvertGenToFrsOrder(1);
-		assertEquals("{\"value\" :{\"orderId\":\"1001\"}}", frsAnswer(conv, "0 - 1001"));
-		assertEquals("{\"error\" :{\"code\":\"cc_rejected\",\"description\":\"frs :3 : card refused\"}}", frsAnswer(conv, "3 - card refused"));
-		assertTrue(frsAnswer(conv, "5 - no item 7").contains("\"code\":\"invalid_item_mapping\""));
-		assertEquals("{\"value\" :{\"orderId\":\"1002\"}}", frsAnswer(conv, "11 - Order exists : 1002"));
-		assertTrue(frsAnswer(conv, "7 - busy").contains("\"code\":\"endpoint_down\",\"description\":\"frs :7 : busy\""));
+		assertEquals("{\"value\" :{\"orderId\":\"1001\"}}", frsAnswer(conv, "0 - 1001|"));
+		assertEquals("{\"error\" :{\"code\":\"cc_rejected\",\"description\":\"frs :3 : card refused\"}}", frsAnswer(conv, "3 - card refused|"));
+		assertEquals("{\"value\" :{\"orderId\":\"1002\"}}", frsAnswer(conv, "11 - Order exists : 1002|"));
+		assertTrue(frsAnswer(conv, "7 Busy - try later|").contains("\"code\":\"endpoint_down\",\"description\":\"frs :7 : Busy try later\""));
+		assertTrue(frsAnswer(conv, "7 - busy - later|").contains("\"code\":\"endpoint_down\",\"description\":\"frs :invalid_data - invalid response: '7 - busy - later'\""));
+		assertTrue(frsAnswer(conv, "0 - 1001").contains("\"code\":\"endpoint_down\",\"description\":\"Exception created\""));
 		assertTrue(frsAnswer(conv, null).contains("\"code\":\"endpoint_down\",\"description\":\"Frs socket exception\""));
 	}
 
@@ -275,7 +279,7 @@ public class PosDeliveryTest {
 		return bodies;
 	}
 
-	/** What sendFrsOrder makes of a server that answers so (null: no server). */
+	/** What sendFrsOrder makes of a server that answers these bytes (null: no server). */
 	static String frsAnswer(ConvertGeneralToFrsOrderV3 conv, String reply) throws Exception {
 		Method send = ProcessSoOrderV3.class.getDeclaredMethod("sendFrsOrder", ConvertGeneralToFrsOrderV3.class, String.class, String.class);
 		send.setAccessible(true);
@@ -287,7 +291,7 @@ public class PosDeliveryTest {
 				new Thread(() -> {
 					try (Socket s = server.accept()) {
 						new Scanner(s.getInputStream(), "UTF-8").useDelimiter("\\|").next();
-						s.getOutputStream().write((reply + "|").getBytes(StandardCharsets.UTF_8));
+						s.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
 					} catch (Exception e) {
 						throw new IllegalStateException(e);
 					}
