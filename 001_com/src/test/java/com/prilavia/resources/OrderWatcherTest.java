@@ -2,17 +2,16 @@ package com.prilavia.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fasterxml.jackson.databind.JsonNode;
+import com.elnorel.resources.DBFuncs;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.jalrerix.mserver.TestWebApp;
 import com.sun.net.httpserver.HttpServer;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.Files;
@@ -21,14 +20,10 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,21 +33,23 @@ import stubs.wixmenu.MenuHost;
 
 /**
  * J1 and J2: the running OrderWatcher picks signed order files up from /pos/tmp/inprocess; elpos
- * orders reach a local SaveOrder endpoint, menus come from the menu stand-in or the cached file.
+ * orders reach the web application's SaveOrder service (stored in the MUMPS stand-in for its
+ * restaurant 101), menus come from the menu stand-in or the cached file.
  */
 public class OrderWatcherTest {
 
 	static final Path TMP = Paths.get("/pos/tmp");
 	static final String RUN = Long.toString(System.nanoTime(), 36);
 	static final List<Path> created = new ArrayList<>();
-	static final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
 	static final ObjectMapper om = new ObjectMapper();
 	static byte[] pemBackup;
 	static KeyPair keys;
-	static HttpServer menus, saveOrder;
+	static HttpServer menus;
 	static Path menuDir;
 	static Thread watcher;
 	static int files;
+	static String probe;
+	static int tries;
 
 	@BeforeClass
 	public static void startWatcher() throws Exception {
@@ -70,22 +67,13 @@ public class OrderWatcherTest {
 		menuDir = Files.createTempDirectory("menus");
 		menus = MenuHost.start(0, menuDir);
 		System.setProperty("wix.menu.url", "http://localhost:" + menus.getAddress().getPort() + "/v2/organizations/");
-		saveOrder = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		saveOrder.createContext("/api/restgenord/SaveOrder", ex -> {
-			posted.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			byte[] answer = "{\"value\" :{\"orderId\":\"1\"}}".getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, answer.length);
-			ex.getResponseBody().write(answer);
-			ex.close();
-		});
-		saveOrder.start();
-		System.setProperty("orderhub.url", "http://localhost:" + saveOrder.getAddress().getPort() + "/api/restgenord/SaveOrder");
+		System.setProperty("orderhub.url", TestWebApp.base() + "/api/restgenord/SaveOrder");
 		watcher = new Thread(() -> OrderWatcher.main(new String[0]));
 		watcher.setDaemon(true);
 		watcher.start();
 		// the watcher is ready once an order file dropped after its start goes through
-		for (int probe = 0; !waitFor(TMP.resolve("done").resolve(drop(jws(keys.getPrivate(), "p" + probe, "rn" + RUN, "p", 0))), 30); probe++) {
-			assertTrue("watcher not started", probe < 10);
+		for (; !waitFor(TMP.resolve("done").resolve(probe = drop(jws(keys.getPrivate(), "p" + tries, "rn" + RUN, "o" + tries + RUN, 0))), 30); tries++) {
+			assertTrue("watcher not started", tries < 10);
 		}
 	}
 
@@ -93,7 +81,8 @@ public class OrderWatcherTest {
 	public static void stopWatcher() throws Exception {
 		watcher.interrupt();
 		menus.stop(0);
-		saveOrder.stop(0);
+		System.clearProperty("wix.menu.url");
+		System.clearProperty("orderhub.url");
 		Files.deleteIfExists(menuDir.resolve("ra" + RUN + ".json"));
 		Files.delete(menuDir);
 		Path pem = TMP.resolve("public.pem");
@@ -112,33 +101,32 @@ public class OrderWatcherTest {
 		}
 	}
 
-	/** J1: verified, decoded once into /pos/tmp/decoded, moved to done; no restparams: passed over. */
+	/**
+	 * J1: startWatcher's order is verified, decoded into /pos/tmp/decoded and moved to done; its
+	 * restaurant has no restparams, so it goes no further.
+	 */
 	@Test
 	public void signedOrderIsDecodedAndMovedToDone() throws Exception {
-		String name = drop(jws(keys.getPrivate(), "e1", "rn" + RUN, "o1", 0));
-		assertTrue(waitFor(TMP.resolve("done").resolve(name), 150));
-		assertFalse(Files.exists(TMP.resolve("inprocess").resolve(name)));
-		String decoded = read(decoded("e1", "rn" + RUN, "o1"));
-		assertEquals("o1", om.readTree(om.readTree(decoded).get("data").asText()).at("/createdEvent/entity/id").asText());
-		assertNull(posted.poll());
+		assertFalse(Files.exists(TMP.resolve("inprocess").resolve(probe)));
+		String decoded = read(decoded("p" + tries, "rn" + RUN, "o" + tries + RUN));
+		assertEquals("o" + tries + RUN, om.readTree(om.readTree(decoded).get("data").asText()).at("/createdEvent/entity/id").asText());
+		assertTrue(stored("o" + tries + RUN).isEmpty());
 	}
 
 	/** J2: an elpos restaurant's order, with the menu fetched from the menu API, goes to SaveOrder. */
 	@Test
 	public void elposOrderIsPostedToSaveOrder() throws Exception {
 		String rest = "ra" + RUN;
-		restParams(rest, "{\"rest_Id\":\"77\",\"posType\":\"elpos\"}");
+		restParams(rest, "{\"rest_Id\":\"101\",\"posType\":\"elpos\"}");
 		Files.write(menuDir.resolve(rest + ".json"), ("{\"menu\":{\"items\":["
 				+ "{\"id\":\"pizza\",\"externalIds\":{\"elpos\":\"101\"},\"title\":{\"he_IL\":\"Pizza\"}},"
 				+ "{\"id\":\"olives\",\"externalIds\":{\"elpos\":\"102\"},\"title\":{\"he_IL\":\"Olives\"}}]}}").getBytes(StandardCharsets.UTF_8));
 		created.add(TMP.resolve("menufile_" + rest));
-		drop(jws(keys.getPrivate(), "e2", rest, "o2", 0));
-		JsonNode order = om.readTree(posted.poll(15, TimeUnit.SECONDS));
-		assertEquals("77", order.at("/order_rest/rest_local_id").asText());
-		assertEquals("o2", order.at("/order_source/source_order_id").asText());
-		assertEquals("101", order.at("/order_items/0/item_pos_id").asText());
-		assertEquals("102", order.at("/order_items/1/item_pos_id").asText());
-		assertEquals(1, order.at("/order_items/1/item_level").asInt());
+		assertTrue(waitFor(TMP.resolve("done").resolve(drop(jws(keys.getPrivate(), "e2", rest, "o2" + RUN, 0))), 150));
+		List<String> order = stored("o2" + RUN);
+		assertEquals(1, order.size());
+		assertTrue(order.get(0), order.get(0).contains("1||0~101~PIZZA~"));
+		assertTrue(order.get(0), order.get(0).contains("2||1~102~OLIVES~"));
 		assertTrue(Files.exists(TMP.resolve("menufile_" + rest)));
 	}
 
@@ -149,36 +137,30 @@ public class OrderWatcherTest {
 	@Test
 	public void cachedMenuRepeatedStaleAndForgedEvents() throws Exception {
 		String rest = "rb" + RUN;
-		restParams(rest, "{\"rest_Id\":\"78\",\"posType\":\"ipos\"}");
+		restParams(rest, "{\"rest_Id\":\"101\",\"posType\":\"ipos\"}");
 		Path menuFile = TMP.resolve("menufile_" + rest);
 		created.add(menuFile);
 		Files.write(menuFile, ("{\"mappedMenu\":{\"pizza\":{\"itemId\":\"pizza\",\"itemPosId\":\"201\"},"
 				+ "\"olives\":{\"itemId\":\"olives\",\"itemPosId\":\"202\"}}}").getBytes(StandardCharsets.UTF_8));
-		String event = jws(keys.getPrivate(), "e3", rest, "o3", 0);
+		String event = jws(keys.getPrivate(), "e3", rest, "o3" + RUN, 0);
+		String forged = drop(jws(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate(), "e5", rest, "o5" + RUN, 0));
 		drop(event);
-		assertEquals("201", om.readTree(posted.poll(15, TimeUnit.SECONDS)).at("/order_items/0/item_pos_id").asText());
-
 		drop(event);
-		drop(jws(keys.getPrivate(), "e4", rest, "o4", 3 * 3600_000L));
-		String forged = drop(jws(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate(), "e5", rest, "o5", 0));
-		String last = drop(jws(keys.getPrivate(), "e6", "rn" + RUN, "o6", 0));
-		assertTrue(waitFor(TMP.resolve("done").resolve(last), 150));
-		assertNull(posted.poll());
-		assertTrue(Files.exists(decoded("e4", rest, "o4")));
+		String stale = drop(jws(keys.getPrivate(), "e4", rest, "o4" + RUN, 3 * 3600_000L));
+		assertTrue(waitFor(TMP.resolve("done").resolve(stale), 150));
+		List<String> order = stored("o3" + RUN);
+		assertEquals(1, order.size());
+		assertTrue(order.get(0), order.get(0).contains("1||0~201~PIZZA~"));
+		assertTrue(stored("o4" + RUN).isEmpty());
+		assertTrue(Files.exists(decoded("e4", rest, "o4" + RUN)));
 		assertTrue(Files.exists(TMP.resolve("inprocess").resolve(forged)));
-		assertFalse(Files.exists(decoded("e5", rest, "o5")));
+		assertFalse(Files.exists(decoded("e5", rest, "o5" + RUN)));
 	}
 
-	/** A signed order file: the "data" claim's data is a v3 created event of one pizza with olives. */
+	/** A signed order file: the "data" claim's data is PosDeliveryTest's created event. */
 	static String jws(PrivateKey key, String event, String rest, String order, long ageMillis) throws Exception {
 		decoded(event, rest, order);
-		String item = "{\"catalogReference\":{\"catalogItemId\":\"%s\",\"catalogItemName\":\"%s\"},\"price\":\"%s\",\"quantity\":1";
-		String data = "{\"id\":\"" + event + RUN + "\",\"eventTime\":\"" + Instant.now().minusMillis(ageMillis)
-				+ "\",\"createdEvent\":{\"entity\":{\"id\":\"" + order + "\",\"restaurantId\":\"" + rest
-				+ "\",\"fulfillment\":{\"type\":\"PICKUP\"},\"customer\":{\"firstName\":\"Dana\",\"phone\":\"0501234567\"},"
-				+ "\"lineItems\":[" + String.format(item, "pizza", "Pizza", "40.00") + ",\"dishOptions\":[{\"selectedChoices\":["
-				+ String.format(item, "olives", "Olives", "5.00") + "}]}]}],"
-				+ "\"payments\":[{\"amount\":\"45.00\",\"method\":\"cash\"}],\"totals\":{\"total\":\"45.00\"}}}}";
+		String data = PosDeliveryTest.event(event + RUN, ageMillis, rest, order);
 		return Jwts.builder().claim("data", om.writeValueAsString(Collections.singletonMap("data", data)))
 				.signWith(key, SignatureAlgorithm.RS256).compact();
 	}
@@ -199,6 +181,17 @@ public class OrderWatcherTest {
 		Path p = TMP.resolve("decoded").resolve("order_v3_" + event + RUN + "_" + rest + "_" + order + ".json");
 		created.add(p);
 		return p;
+	}
+
+	/** The orders of restaurant 101 (the MUMPS stand-in's seed, password 1234) stored with this Wix order id. */
+	static List<String> stored(String order) throws Exception {
+		List<String> found = new ArrayList<>();
+		for (String o : DBFuncs.getRestOrdersFromDB("101", "1234").split("<Order>")) {
+			if (o.contains("~" + order.toUpperCase() + "~")) {
+				found.add(o);
+			}
+		}
+		return found;
 	}
 
 	static String read(Path p) throws Exception {

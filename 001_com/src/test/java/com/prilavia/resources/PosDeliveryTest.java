@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -243,16 +244,21 @@ public class PosDeliveryTest {
 		new ProcessSoOrderV3().processOrder(data(rest, order), rest, order);
 	}
 
-	/** A created event: two pizzas with olives delivered to Haifa, paid by card and cash, 8.00 tip. */
 	static Data data(String rest, String order) throws Exception {
+		return Json.parse(event("ev" + order, 0, rest, order), Data.class);
+	}
+
+	/** A created event: two pizzas with olives delivered to Haifa, paid by card and cash, 8.00 tip. */
+	static String event(String id, long ageMillis, String rest, String order) {
 		String item = "{\"catalogReference\":{\"catalogItemId\":\"%s\",\"catalogItemName\":\"%s\"},\"price\":\"%s\",\"quantity\":%d";
-		return Json.parse("{\"id\":\"ev" + order + "\",\"createdEvent\":{\"entity\":{\"id\":\"" + order + "\",\"restaurantId\":\"" + rest
+		return "{\"id\":\"" + id + "\",\"eventTime\":\"" + Instant.now().minusMillis(ageMillis) + "\",\"createdEvent\":{\"entity\":{\"id\":\""
+				+ order + "\",\"restaurantId\":\"" + rest
 				+ "\",\"customer\":{\"firstName\":\"\u05d3\u05e0\u05d4\",\"lastName\":\"Levi\",\"phone\":\"050-1234567\"},"
 				+ "\"fulfillment\":{\"type\":\"DELIVERY\",\"promisedTime\":\"2026-12-17T18:30:00Z\",\"deliveryDetails\":{\"address\":"
 				+ "{\"city\":\"Haifa\",\"street\":\"Herzl\",\"streetNumber\":\"5\",\"floor\":\"2\",\"apt\":\"7\"}}},\"lineItems\":["
 				+ String.format(item, "pizza", "Pizza", "40.00", 2) + ",\"dishOptions\":[{\"selectedChoices\":["
 				+ String.format(item, "olives", "Olives", "5.00", 1) + "}]}]}],\"payments\":[{\"amount\":\"60.00\",\"method\":\"creditCard\"},"
-				+ "{\"amount\":\"33.00\",\"method\":\"cash\"}],\"totals\":{\"total\":\"93.00\",\"tip\":\"8.00\",\"delivery\":\"10.00\"}}}}", Data.class);
+				+ "{\"amount\":\"33.00\",\"method\":\"cash\"}],\"totals\":{\"total\":\"93.00\",\"tip\":\"8.00\",\"delivery\":\"10.00\"}}}}";
 	}
 
 	/** The mails whose subject starts so, once there are at least n of them, oldest first. */
