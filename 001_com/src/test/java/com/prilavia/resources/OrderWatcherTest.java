@@ -59,15 +59,15 @@ public class OrderWatcherTest {
 				created.add(Files.createDirectory(dir));
 			}
 		}
+		menuDir = Files.createTempDirectory("menus");
+		menus = MenuHost.start(0, menuDir);
+		System.setProperty("wix.menu.url", "http://localhost:" + menus.getAddress().getPort() + "/v2/organizations/");
+		System.setProperty("orderhub.url", TestWebApp.base() + "/api/restgenord/SaveOrder");
 		Path pem = TMP.resolve("public.pem");
 		pemBackup = Files.exists(pem) ? Files.readAllBytes(pem) : null;
 		keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		Files.write(pem, ("-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keys.getPublic().getEncoded())
 				+ "\n-----END PUBLIC KEY-----\n").getBytes(StandardCharsets.US_ASCII));
-		menuDir = Files.createTempDirectory("menus");
-		menus = MenuHost.start(0, menuDir);
-		System.setProperty("wix.menu.url", "http://localhost:" + menus.getAddress().getPort() + "/v2/organizations/");
-		System.setProperty("orderhub.url", TestWebApp.base() + "/api/restgenord/SaveOrder");
 		watcher = new Thread(() -> OrderWatcher.main(new String[0]));
 		watcher.setDaemon(true);
 		watcher.start();
