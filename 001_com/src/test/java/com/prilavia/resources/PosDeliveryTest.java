@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -193,18 +194,22 @@ public class PosDeliveryTest {
 		assertEquals("orderfrs" + frs.getPort() + "_o5" + RUN + ".xml", parts.getBodyPart(1).getFileName());
 	}
 
-	/** J5: each FRS answer code is mapped as written; no server is endpoint_down. */
+	/**
+	 * J5: each FRS answer code is mapped as written, the words before " - " but the first going to the
+	 * description; an answer with two " - ", one without its "|" end marker, and no server are endpoint_down.
+	 */
 	@Test
 	public void frsAnswerCodesAreMapped() throws Exception {
 		String rest = restaurant("c", "{}", "101", "102");
 		ConvertGeneralToFrsOrderV3 conv = new ConvertGeneralToFrsOrderV3();
 		conv.ConvertSOExToGeneralOrder(data(rest, "o6" + RUN));
 		conv.ConvertGenToFrsOrder(1);
-		assertEquals("{\"value\" :{\"orderId\":\"1001\"}}", frsAnswer(conv, "0 - 1001"));
-		assertEquals("{\"error\" :{\"code\":\"cc_rejected\",\"description\":\"frs :3 : card refused\"}}", frsAnswer(conv, "3 - card refused"));
-		assertTrue(frsAnswer(conv, "5 - no item 7").contains("\"code\":\"invalid_item_mapping\""));
-		assertEquals("{\"value\" :{\"orderId\":\"1002\"}}", frsAnswer(conv, "11 - Order exists : 1002"));
-		assertTrue(frsAnswer(conv, "7 - busy").contains("\"code\":\"endpoint_down\",\"description\":\"frs :7 : busy\""));
+		assertEquals("{\"value\" :{\"orderId\":\"1001\"}}", frsAnswer(conv, "0 - 1001|"));
+		assertEquals("{\"error\" :{\"code\":\"cc_rejected\",\"description\":\"frs :3 : card refused\"}}", frsAnswer(conv, "3 - card refused|"));
+		assertEquals("{\"value\" :{\"orderId\":\"1002\"}}", frsAnswer(conv, "11 - Order exists : 1002|"));
+		assertTrue(frsAnswer(conv, "7 Busy - try later|").contains("\"code\":\"endpoint_down\",\"description\":\"frs :7 : Busy try later\""));
+		assertTrue(frsAnswer(conv, "7 - busy - later|").contains("\"code\":\"endpoint_down\",\"description\":\"frs :invalid_data - invalid response: '7 - busy - later'\""));
+		assertTrue(frsAnswer(conv, "0 - 1001").contains("\"code\":\"endpoint_down\",\"description\":\"Exception created\""));
 		assertTrue(frsAnswer(conv, null).contains("\"code\":\"endpoint_down\",\"description\":\"Frs socket exception\""));
 	}
 
@@ -239,16 +244,21 @@ public class PosDeliveryTest {
 		new ProcessSoOrderV3().processOrder(data(rest, order), rest, order);
 	}
 
-	/** A created event: two pizzas with olives delivered to Haifa, paid by card and cash, 8.00 tip. */
 	static Data data(String rest, String order) throws Exception {
+		return Json.parse(event("ev" + order, 0, rest, order), Data.class);
+	}
+
+	/** A created event: two pizzas with olives delivered to Haifa, paid by card and cash, 8.00 tip. */
+	static String event(String id, long ageMillis, String rest, String order) {
 		String item = "{\"catalogReference\":{\"catalogItemId\":\"%s\",\"catalogItemName\":\"%s\"},\"price\":\"%s\",\"quantity\":%d";
-		return Json.parse("{\"id\":\"ev" + order + "\",\"createdEvent\":{\"entity\":{\"id\":\"" + order + "\",\"restaurantId\":\"" + rest
+		return "{\"id\":\"" + id + "\",\"eventTime\":\"" + Instant.now().minusMillis(ageMillis) + "\",\"createdEvent\":{\"entity\":{\"id\":\""
+				+ order + "\",\"restaurantId\":\"" + rest
 				+ "\",\"customer\":{\"firstName\":\"\u05d3\u05e0\u05d4\",\"lastName\":\"Levi\",\"phone\":\"050-1234567\"},"
 				+ "\"fulfillment\":{\"type\":\"DELIVERY\",\"promisedTime\":\"2026-12-17T18:30:00Z\",\"deliveryDetails\":{\"address\":"
 				+ "{\"city\":\"Haifa\",\"street\":\"Herzl\",\"streetNumber\":\"5\",\"floor\":\"2\",\"apt\":\"7\"}}},\"lineItems\":["
 				+ String.format(item, "pizza", "Pizza", "40.00", 2) + ",\"dishOptions\":[{\"selectedChoices\":["
 				+ String.format(item, "olives", "Olives", "5.00", 1) + "}]}]}],\"payments\":[{\"amount\":\"60.00\",\"method\":\"creditCard\"},"
-				+ "{\"amount\":\"33.00\",\"method\":\"cash\"}],\"totals\":{\"total\":\"93.00\",\"tip\":\"8.00\",\"delivery\":\"10.00\"}}}}", Data.class);
+				+ "{\"amount\":\"33.00\",\"method\":\"cash\"}],\"totals\":{\"total\":\"93.00\",\"tip\":\"8.00\",\"delivery\":\"10.00\"}}}}";
 	}
 
 	/** The mails whose subject starts so, once there are at least n of them, oldest first. */
@@ -275,7 +285,7 @@ public class PosDeliveryTest {
 		return bodies;
 	}
 
-	/** What sendFrsOrder makes of a server that answers so (null: no server). */
+	/** What sendFrsOrder makes of a server that answers these bytes (null: no server). */
 	static String frsAnswer(ConvertGeneralToFrsOrderV3 conv, String reply) throws Exception {
 		Method send = ProcessSoOrderV3.class.getDeclaredMethod("sendFrsOrder", ConvertGeneralToFrsOrderV3.class, String.class, String.class);
 		send.setAccessible(true);
@@ -287,7 +297,7 @@ public class PosDeliveryTest {
 				new Thread(() -> {
 					try (Socket s = server.accept()) {
 						new Scanner(s.getInputStream(), "UTF-8").useDelimiter("\\|").next();
-						s.getOutputStream().write((reply + "|").getBytes(StandardCharsets.UTF_8));
+						s.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
 					} catch (Exception e) {
 						throw new IllegalStateException(e);
 					}
