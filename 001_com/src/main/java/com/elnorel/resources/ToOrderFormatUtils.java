@@ -1,6 +1,5 @@
 package com.elnorel.resources;
 
-
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
