@@ -3,7 +3,8 @@
 // line read on stdin (see Interp for the M it knows, Routines for the host routines), writes its
 // output and the prompt again; HALT ends it. The globals of every console are kept in one file
 // (system property mumps.globals, default stubs/target/mumps-globals), locked around each line;
-// when it does not exist yet they start from the resource seed-globals.txt.
+// when it does not exist yet they start from the resource seed-globals.txt. TelnetHost runs the same
+// console on a telnet connection after its login.
 package stubs.mumps;
 
 import java.io.BufferedOutputStream;
@@ -47,38 +48,47 @@ public final class MuxHost {
 		for (int i = 0; i + 1 < args.length; i++)
 			if (args[i].equals("-U"))
 				namespace = args[i + 1].toUpperCase();
+		console(namespace, new BufferedReader(new InputStreamReader(System.in, StandardCharsets.ISO_8859_1)),
+		    new FileOutputStream(FileDescriptor.out));
+	}
+
+	/** Runs a console in the namespace, reading its lines from stdin and writing to out, until HALT or the end of stdin. */
+	static void console(String namespace, BufferedReader stdin, OutputStream out) throws IOException {
 		MuxHost host = new MuxHost(new Interp(namespace), Path.of(System.getProperty("mumps.globals", "stubs/target/mumps-globals")));
-		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.ISO_8859_1));
-		OutputStream stdout = new BufferedOutputStream(new FileOutputStream(FileDescriptor.out));
+		OutputStream stdout = new BufferedOutputStream(out);
 		stdout.write(("MUMPS host stand-in, namespace " + namespace + "\n" + PROMPT).getBytes(StandardCharsets.ISO_8859_1));
 		stdout.flush();
 		String line;
-		while ((line = stdin.readLine()) != null) {
-			boolean halt = host.run(line);
-			stdout.write(host.in.out.toString().getBytes(StandardCharsets.ISO_8859_1));
-			host.in.out.setLength(0);
-			if (halt)
-				break;
-			stdout.write(PROMPT.getBytes(StandardCharsets.ISO_8859_1));
+		try (host.lock) {
+			while ((line = stdin.readLine()) != null) {
+				boolean halt = host.run(line);
+				stdout.write(host.in.out.toString().getBytes(StandardCharsets.ISO_8859_1));
+				host.in.out.setLength(0);
+				if (halt)
+					break;
+				stdout.write(PROMPT.getBytes(StandardCharsets.ISO_8859_1));
+				stdout.flush();
+			}
 			stdout.flush();
 		}
-		stdout.flush();
 	}
 
-	/** Runs one line under the file lock, with the globals as the last writer left them; true on HALT. */
+	/** Runs one line under the file lock (and the lock of this JVM's consoles), with the globals as the last writer left them; true on HALT. */
 	private boolean run(String line) throws IOException {
-		try (FileLock l = lock.lock()) {
-			if (generation() != loaded) {
-				in.load(Files.exists(file) ? Files.readAllLines(file, StandardCharsets.ISO_8859_1) : seed());
-				loaded = generation();
-			}
-			try {
-				in.run(line);
-			} catch (Interp.Halt h) {
-				return true;
-			} finally {
-				if (in.globalsChanged)
-					save();
+		synchronized (MuxHost.class) {
+			try (FileLock l = lock.lock()) {
+				if (generation() != loaded) {
+					in.load(Files.exists(file) ? Files.readAllLines(file, StandardCharsets.ISO_8859_1) : seed());
+					loaded = generation();
+				}
+				try {
+					in.run(line);
+				} catch (Interp.Halt h) {
+					return true;
+				} finally {
+					if (in.globalsChanged)
+						save();
+				}
 			}
 		}
 		return false;

@@ -20,6 +20,8 @@ import java.util.concurrent.Future;
 import org.junit.After;
 import org.junit.Test;
 
+import stubs.mumps.TelnetHost;
+
 public class TelnetClientTest
   {
 	private final ExecutorService host = Executors.newSingleThreadExecutor();
@@ -28,6 +30,24 @@ public class TelnetClientTest
 	public void stopHost()
 	  {
 		host.shutdownNow();
+	  }
+
+	@Test
+	public void logsInToTheMumpsHostAndItsConsoleRunsM() throws Exception
+	  {
+		try (TelnetHost mumps = new TelnetHost(0, "cav", "secret"))
+		  {
+			host.submit(mumps);
+			TelnetClient client = new TelnetClient("localhost", mumps.getPort(), 5000);
+			assertTrue(client.login("cav", "secret"));
+			client.getOutputStream().write("W 6_7,!\n".getBytes("ISO-8859-1"));
+			StringBuilder answer = new StringBuilder();
+			while (!answer.toString().endsWith("~~~> "))
+				answer.append((char) client.getInputStream().read());
+			assertEquals(" 67\n~~~> ", answer.toString());
+			client.disconnect();
+			assertFalse(new TelnetClient("localhost", mumps.getPort(), 5000).login("cav", "wrong"));
+		  }
 	  }
 
 	/**
@@ -90,9 +110,8 @@ public class TelnetClientTest
 	  }
 
 	@Test
-	public void refusedOrLimitedLoginsFail() throws Exception
+	public void licenceOrSessionLimitsFailTheLogin() throws Exception
 	  {
-		assertFalse(login(new ArrayList<>(), "login: ", "Password:", "\r\nLogin incorrect\r\n"));
 		for (String message : new String[] { TelnetClient.LICENCE_EXCEEDED_MESSAGE, TelnetClient.USER_EXCEEDED_MESSAGE })
 		  {
 			try
