@@ -65,19 +65,20 @@ public class SendFileToFtpServer {
         if (ftp.isConnected()) {
         	// out is still empty at this point, so this always logs an empty status.
         	log.info("status of sending file: "+out);
-        	ftp.uploadFile(sfile, flname);
-        	// Read straight after the upload, so the code belongs to the upload reply.
-        	out=ftp.getLastReply().getReplyCode();     	
-        	// disconnect
-            ftp.disconnect();
+        	try {
+        		ftp.uploadFile(sfile, flname);
+        		// Read straight after the upload, so the code belongs to the upload reply.
+        		out=ftp.getLastReply().getReplyCode();
+        	} finally {
+        		// disconnect, also when the upload fails
+        		ftp.disconnect();
+        	}
         } else {
             // Host and port are appended right after the reply text with no separator.
             throw new FTPException("presto connection error : " + ftp.getLastReply().getReplyCode()+
             ":"+ftp.getLastReply().getReplyText()+
             ftp.getRemoteHost()+ ":" +ftp.getRemotePort());
         }
-    	// The client is disconnected only on the success path; an exception from uploadFile leaves
-    	// it connected.
     	return out;
     }
 

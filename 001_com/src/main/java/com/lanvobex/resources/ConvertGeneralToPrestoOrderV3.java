@@ -21,7 +21,7 @@ import com.elnorel.resources.ToOrderFormatUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -153,7 +153,7 @@ public class ConvertGeneralToPrestoOrderV3 extends ConvertSoV3OrderToGeneralOrde
 	
 		ArrayList<OrderItem> prItmList = new ArrayList<OrderItem>();
 		ArrayList<OrderItem> prtItmList1 = new ArrayList<OrderItem>();;
-		Map<OrderItem,Integer> prItemMap = new HashMap<OrderItem,Integer>();
+		Map<OrderItem,Integer> prItemMap = new LinkedHashMap<OrderItem,Integer>();
 		int i=0,j=0;
 
 		for(com.lanvobex.bean.OrderItem oi:genord.getOrder_items()){

@@ -59,9 +59,8 @@ public class ConvertSoToLorlenixOrder extends ConvertSoOrderToGeneralOrder
 		this.getLorlenixOrder().getDeliveryInfo().setFloor(this.getGord().getAddress().getFloor_num());
 		this.getLorlenixOrder().getDeliveryInfo().setAppatrtment(this.getGord().getAddress().getAppartment());
 		this.getLorlenixOrder().getDeliveryInfo().setDeliveryCost(Double.valueOf(this.getGord().getDelivery_fee()));
-		// Address remark and order remark are joined with a space; a null value becomes the text
-		// "null".
-		this.getLorlenixOrder().getDeliveryInfo().setDeliveryRemarks(this.getGord().getAddress().getAddress_remark() + " " + this.getGord().getOrder_remark());		
+		// Address remark and order remark are joined with a space; a missing one is left blank.
+		this.getLorlenixOrder().getDeliveryInfo().setDeliveryRemarks(ToOrderFormatUtils.frmString(this.getGord().getAddress().getAddress_remark()) + " " + ToOrderFormatUtils.frmString(this.getGord().getOrder_remark()));		
 		// Items are converted before payments, so an item failure throws before any payment is
 		// read.
 		this.getLorlenixOrder().setItems(this.getOrderItems(this.getGord()));

@@ -54,7 +54,7 @@ public class ConvertSoV3ToLorlenixOrder extends ConvertSoV3OrderToGeneralOrder
 		this.getLorlenixOrder().getDeliveryInfo().setFloor(this.getGord().getAddress().getFloor_num());
 		this.getLorlenixOrder().getDeliveryInfo().setAppatrtment(this.getGord().getAddress().getAppartment());
 		this.getLorlenixOrder().getDeliveryInfo().setDeliveryCost(Double.valueOf(this.getGord().getDelivery_fee()));
-		this.getLorlenixOrder().getDeliveryInfo().setDeliveryRemarks(this.getGord().getAddress().getAddress_remark() + " " + this.getGord().getOrder_remark());		
+		this.getLorlenixOrder().getDeliveryInfo().setDeliveryRemarks(ToOrderFormatUtils.frmString(this.getGord().getAddress().getAddress_remark()) + " " + ToOrderFormatUtils.frmString(this.getGord().getOrder_remark()));		
 		// Items are converted before payments, so an item error throws before any payment is read.
 		this.getLorlenixOrder().setItems(this.getOrderItems(this.getGord()));
 		this.getLorlenixOrder().setPayments(this.getPaymentList(this.getGord()));

@@ -3,6 +3,8 @@ package com.lanvobex.resources;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
+
 /**
  * Serialises a tag and its messages as a single JSON object nested under the tag.
  */
@@ -21,13 +23,15 @@ public class Response {
     public String toString() {
         String result = "{\"" + tag + "\" :{";
         int count = 0;
+        JsonStringEncoder json = JsonStringEncoder.getInstance();
         for (String s1 : respMessages.keySet()) {
             if (count > 0) {
                 result += ",";
             }
-            // Keys and values are inserted without escaping, so a quote or backslash in them
-            // yields invalid JSON.
-            result += "\"" + s1 + "\":\"" + respMessages.get(s1) + "\"";
+            // Keys and values are escaped as JSON strings, so quotes, backslashes and line breaks
+            // in them (an exception's text) keep the answer valid JSON.
+            result += "\"" + new String(json.quoteAsString(s1)) + "\":\""
+                + new String(json.quoteAsString(String.valueOf(respMessages.get(s1)))) + "\"";
             count++;
         }
         result += "}}";

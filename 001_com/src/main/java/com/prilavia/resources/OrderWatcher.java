@@ -45,16 +45,17 @@ public class OrderWatcher {
   }
   
     /**
-     * If the PEM file is missing or unreadable, this returns the previous static value, which is
-     * null on the first call.
+     * If the PEM file is missing or unreadable, the error is printed and this returns the previous
+     * static value, which is null on the first call.
      */
     PublicKey getPublicKey() {
-  try {
-    byte[] rsaPublicKey = new PemReader(new FileReader("/pos/tmp/public.pem")).readPemObject().getContent();
+  try (PemReader pem = new PemReader(new FileReader("/pos/tmp/public.pem"))) {
+    byte[] rsaPublicKey = pem.readPemObject().getContent();
       X509EncodedKeySpec keySpec = new X509EncodedKeySpec(rsaPublicKey);
       KeyFactory kf = KeyFactory.getInstance("RSA");
         publicKey = kf.generatePublic(keySpec);
   } catch (Exception e) {
+  System.err.println("public key /pos/tmp/public.pem not read: " + e);
   return publicKey;
       } 
       catch (Throwable ex) {
@@ -90,7 +91,7 @@ String jsonData  = claims.get("data", String.class);
    String restOrderFl ="order_v3_"+data.getId()+"_"+restId+"_"+orderid+".json";
    File fl = fileInDir("/pos/tmp/decoded", restOrderFl);
    // An existing file means this event was already handled, so it is neither rewritten nor
-   // processed again.
+   // processed again; it is removed when processing fails, so the event can come again.
    if(!fl.exists()) { 
         BufferedWriter outputStream = new BufferedWriter(new FileWriter(fl));
         outputStream.write(jsonData);      
@@ -105,7 +106,12 @@ String jsonData  = claims.get("data", String.class);
         else   {
             System.out.printf("1 got order %s from restautrant %s ",orderid,restId);   
             ProcessSoOrderV3 procord = new ProcessSoOrderV3();
-            procord.processOrder(data,restId,orderid);
+            try {
+                procord.processOrder(data,restId,orderid);
+            } catch (Exception e) {
+                fl.delete();
+                throw e;
+            }
         }
      }   
   }
@@ -125,12 +131,13 @@ String jsonData  = claims.get("data", String.class);
   //create watchService
        watcher = FileSystems.getDefault().newWatchService();
     try {
-      // If registration fails, the error is only printed. take() then blocks with no registered
-      // directory.
+      // If registration fails, the error is printed and the watcher stops, as take() would
+      // block with no registered directory.
       dir.register(watcher,
                              StandardWatchEventKinds.ENTRY_CREATE);
     } catch (IOException x) {
        System.err.println(x);
+       throw x;
     }
 
       WatchKey key;

@@ -63,13 +63,15 @@ public class ProcessSoOrderV3 {
         		conv_to_gen_order.ConvertSOExToGeneralOrder(data);
 				ObjectMapper om = new ObjectMapper();
 				HttpCl httpcl = new HttpCl();
-				httpcl.post("https://order-hub.example/api/restgenord/SaveOrder",om.writeValueAsString(conv_to_gen_order.getGord()));
+				String resp = httpcl.post("https://order-hub.example/api/restgenord/SaveOrder",om.writeValueAsString(conv_to_gen_order.getGord()));
+				System.out.printf("\nResult %s  elpos/ipos  order : %s from restaurnt : %s ", resp, orerderId, restId);
         	}
         	else if (restPosParams.getPosType().contains("lorlenix")) {
         		ConvertSoV3ToLorlenixOrder beecomorder = new ConvertSoV3ToLorlenixOrder();
 				beecomorder.setPosType(restPosParams.getPosType());
         		beecomorder.ConvertSOExToGeneralOrder(data);
-        		sendLorlenixOrder(beecomorder, restPosParams.getBranchID());
+        		String resp = sendLorlenixOrder(beecomorder, restPosParams.getBranchID());
+        		System.out.printf("\nResult %s  Lorlenix  order : %s from restaurnt : %s ", resp, orerderId, restId);
         	}
         	else if (restPosParams.getPosType().contains("presto")) {
             	ConvertGeneralToPrestoOrderV3 conv_gen_to_presto = new ConvertGeneralToPrestoOrderV3();
@@ -79,7 +81,8 @@ public class ProcessSoOrderV3 {
 				conv_gen_to_presto.getPrestoParams().setCrediticket(restPosParams.getCredittiket());
 				conv_gen_to_presto.getPrestoParams().setWorker(Integer.valueOf(restPosParams.getWorker()));
 				conv_gen_to_presto.ConvertGenToPrestoOrder();
-            	sendPrestoOrder(conv_gen_to_presto, restPosParams.getHost(), restPosParams.getPort());
+            	String resp = sendPrestoOrder(conv_gen_to_presto, restPosParams.getHost(), restPosParams.getPort());
+            	System.out.printf("\nResult %s  Presto  order : %s from restaurnt : %s ", resp, orerderId, restId);
             }
         	else if (restPosParams.getPosType().contains("frs")) {
         		ConvertGeneralToFrsOrderV3 conv_tofrs = new ConvertGeneralToFrsOrderV3();
@@ -93,7 +96,8 @@ public class ProcessSoOrderV3 {
 						OrderItem tipItem = new OrderItem(conv_tofrs.getGord().getOrder_items().size(), 0, "", "0", tipId, "", tip, "1", "0", tip, "TIP");
 						conv_tofrs.getGord().getOrder_items().add(tipItem);
 					}
-        		sendFrsOrder(conv_tofrs, restPosParams.getHost(), restPosParams.getPort());
+        		String resp = sendFrsOrder(conv_tofrs, restPosParams.getHost(), restPosParams.getPort());
+        		System.out.printf("\nResult %s  frs  order : %s from restaurnt : %s ", resp, orerderId, restId);
         	} 
         	
          }
@@ -247,10 +251,10 @@ public class ProcessSoOrderV3 {
             	String username = "FTP_USER";
         		String password = "FTP_PASSWORD";
             	SendFileToFtpServer sndtoftp = new SendFileToFtpServer(host, port, username, password);
-		 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(bokFile), "WINDOWS-1255") );
-		 		bw.write(out1);
-		 		bw.flush();
-		 		bw.close();	
+		 		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(bokFile), "WINDOWS-1255") )) {
+		 			bw.write(out1);
+		 			bw.flush();
+		 		}
 		 		sndtoftp.sendFile(bokFile.getPath(), flname);	   
             respmessages.put("orderId", "1");
             resp = new ResponseToSo("value", respmessages );
@@ -321,6 +325,7 @@ public class ProcessSoOrderV3 {
 				respmessages.put("code", "endpoint_down");
 				respmessages.put("description", "lorlenix :" + frsex.getError().toString());
 			}
+			resptag="error";
 		} catch (Exception ex) {
 			respmessages.put("code", "endpoint_down");
 			respmessages.put("description", "exception error");

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 import com.elnorel.resources.DBFuncs;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalrerix.mserver.TestWebApp;
 
 /** J7: the SaveOrder service of the running web application, storing into the MUMPS stand-in. */
@@ -30,6 +31,9 @@ public class SaveGenOrderTest {
 		assertTrue(order, order.contains("1||0~P1~PIZZA~50.00~1.00~"));
 		assertTrue(order, order.contains("2||1~P1-C~NO ONIONS ~0.00~1.00~"));
 
-		assertTrue(TestWebApp.request("/api/restgenord/SaveOrder", "{\"order_total\":").text().startsWith("{\"error\" :{\"code\":\"internal\""));
+		// the parser's message, quotes and line breaks in it, stays inside valid JSON
+		String error = TestWebApp.request("/api/restgenord/SaveOrder", "{\"order_total\":").text();
+		assertTrue(error, error.startsWith("{\"error\" :{\"code\":\"internal\""));
+		assertTrue(new ObjectMapper().readTree(error).at("/error/description").asText().contains("\"order_total\""));
 	}
 }

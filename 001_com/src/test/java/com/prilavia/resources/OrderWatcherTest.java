@@ -157,6 +157,30 @@ public class OrderWatcherTest {
 		assertFalse(Files.exists(decoded("e5", rest, "o5" + RUN)));
 	}
 
+	/**
+	 * An order whose processing fails (its menu not yet on the menu API) stays in inprocess and is
+	 * not marked decoded, so the same event dropped again, once the menu is there, is processed.
+	 */
+	@Test
+	public void failedOrderIsTakenAgain() throws Exception {
+		String rest = "rc" + RUN;
+		restParams(rest, "{\"rest_Id\":\"101\",\"posType\":\"elpos\"}");
+		created.add(TMP.resolve("menufile_" + rest));
+		String event = jws(keys.getPrivate(), "e6", rest, "o6" + RUN, 0);
+		String failed = drop(event);
+		// a stale event after it goes straight to done: once it is there, the first was taken
+		assertTrue(waitFor(TMP.resolve("done").resolve(drop(jws(keys.getPrivate(), "e7", rest, "o7" + RUN, 3 * 3600_000L))), 150));
+		assertTrue(Files.exists(TMP.resolve("inprocess").resolve(failed)));
+		assertFalse(Files.exists(decoded("e6", rest, "o6" + RUN)));
+
+		Path menu = Files.write(menuDir.resolve(rest + ".json"), ("{\"menu\":{\"items\":["
+				+ "{\"id\":\"pizza\",\"externalIds\":{\"elpos\":\"101\"},\"title\":{\"he_IL\":\"Pizza\"}},"
+				+ "{\"id\":\"olives\",\"externalIds\":{\"elpos\":\"102\"},\"title\":{\"he_IL\":\"Olives\"}}]}}").getBytes(StandardCharsets.UTF_8));
+		assertTrue(waitFor(TMP.resolve("done").resolve(drop(event)), 150));
+		Files.delete(menu);
+		assertEquals(1, stored("o6" + RUN).size());
+	}
+
 	/** A signed order file: the "data" claim's data is PosDeliveryTest's created event. */
 	static String jws(PrivateKey key, String event, String rest, String order, long ageMillis) throws Exception {
 		decoded(event, rest, order);

@@ -7,7 +7,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
+import com.calsadex.resources.SendFileToFtpServer;
 import com.lanvobex.resources.ConvertGeneralToFrsOrderV3;
+import com.renbedor.resources.net.RenbedorClientPacketParser;
 import com.prilavia.order.beans.v3.Data;
 import com.wix.restaurants.json.Json;
 
@@ -30,6 +32,7 @@ import javax.mail.internet.MimeMultipart;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpStatistics;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -141,6 +144,10 @@ public class PosDeliveryTest {
 		assertEquals(6, pushed.at("/orderInfo/payments/0/paymentType").asInt());
 		assertEquals(2, pushed.at("/orderInfo/payments/1/paymentType").asInt());
 		assertEquals("{\"value\" :{\"orderId\":\"5001\"}}", mails("LORLENIX  Branch 12", 1).get(0));
+
+		process(restaurant("k", "{\"posType\":\"lorlenix\",\"branchID\":\"12\"}", "101", "x102"), "o9");
+		assertEquals("{\"error\" :{\"code\":\"invalid_item_mapping\"}}", mails("LORLENIX  Branch 12", 2).get(1));
+		assertEquals(1, lorlenix.received.size());
 	}
 
 	/** J4: the JSON is written in windows-1255 and arrives on the FTP server; no server: endpoint_down. */
@@ -170,6 +177,18 @@ public class PosDeliveryTest {
 		created.add(TMP.resolve("presto").resolve("o3" + RUN + ".bok"));
 		process(down, "o3" + RUN);
 		assertTrue(mails("presto Error{\"error\" :{\"code\":\"endpoint_down\"", 1).size() == 1);
+
+		// an upload that fails after connecting still ends its FTP session
+		try {
+			new SendFileToFtpServer("localhost", String.valueOf(ftpPort), "FTP_USER", "FTP_PASSWORD").sendFile(TMP.resolve("presto").resolve("none" + RUN).toString(), "none.bok");
+			throw new AssertionError("a missing file was sent");
+		} catch (Exception expected) {
+		}
+		FtpStatistics stats = ((DefaultFtpServer) ftp).getServerContext().getFtpStatistics();
+		for (int i = 0; i < 50 && stats.getCurrentConnectionNumber() > 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(0, stats.getCurrentConnectionNumber());
 	}
 
 	/** J5: the XML, tip included, reaches the FRS server; an item it cannot place is mailed with the file. */
@@ -184,6 +203,9 @@ public class PosDeliveryTest {
 		assertTrue(xml.contains("<ItemNo>101</ItemNo>"));
 		assertTrue(xml.contains("<Cnt>1</Cnt><OriginalPrice>8.00</OriginalPrice><ItemNo>900</ItemNo>"));
 		assertTrue(Files.exists(file));
+		// a text of whole AES blocks gets no block of padding: 16 bytes, 32 hex digits
+		byte[] packet = new RenbedorClientPacketParser("FRS_SECRET_KEY", "0123456789abcdef").toPacket("<Order>1</Order>");
+		assertEquals("<Encryption>AES</Encryption>".length() + 32 + 1, packet.length);
 
 		String bad = restaurant("g", params, "101", "x102");
 		created.add(TMP.resolve("frs").resolve("orderfrs" + frs.getPort() + "_o5" + RUN + ".xml"));
@@ -227,7 +249,7 @@ public class PosDeliveryTest {
 		assertEquals("{\"value\" :{\"orderId\":\"1\"}}", mails("PAYPO  Branch 1000", 1).get(0));
 
 		process(restaurant("z", params, "101", "olives"), "o8");
-		assertEquals("{\"value\" :{\"code\":\"invalid_item_mapping\"}}", mails("PAYPO  Branch 1000", 2).get(1));
+		assertEquals("{\"error\" :{\"code\":\"invalid_item_mapping\"}}", mails("PAYPO  Branch 1000", 2).get(1));
 		assertEquals(1, paypo.received.size());
 	}
 

@@ -307,11 +307,11 @@ private String sendPrestoOrder(ConvertGeneralToPrestoOrderV3 conv_gen_to_presto,
 				
 		String username="FTP_USER"; String password="FTP_PASSWORD";
 		SendFileToFtpServer	sndtoftp=new SendFileToFtpServer(host, port,username, password);
-		BufferedWriter bw= new BufferedWriter( 
-	            new OutputStreamWriter(new FileOutputStream(resolveInside(new File("/pos/tmp/presto"), flname)), "WINDOWS-1255" ) );
-	    bw.write(out1);
-	    bw.flush();	           
-	    bw.close();	  
+		try (BufferedWriter bw= new BufferedWriter( 
+	            new OutputStreamWriter(new FileOutputStream(resolveInside(new File("/pos/tmp/presto"), flname)), "WINDOWS-1255" ) )) {
+	    	bw.write(out1);
+	    	bw.flush();
+	    }
 	    sndtoftp.sendFile(PrestoOrderFile, flname);
 
 	  	respmessages.put("orderId", "1"); 
@@ -384,6 +384,7 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
 			respmessages.put("code", "endpoint_down");
 			respmessages.put("description", "lorlenix :" + frsex.getError().toString());
 		}
+		resptag="error";
 		
 	} catch (Exception ex) {
 		respmessages.put("code", "endpoint_down");
@@ -443,6 +444,7 @@ employeeID=1;
 			respmessages.put("code", "endpoint_down");
 			respmessages.put("description", "lorlenix :" + frsex.getError().toString());
 		}
+		resptag="error";
 		
 	} catch (Exception ex) {
 		respmessages.put("code", "endpoint_down");

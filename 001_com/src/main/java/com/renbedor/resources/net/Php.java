@@ -77,7 +77,7 @@ public class Php {
     private static final int BLOCK_SIZE = 16;
 
     private static byte[] padWithNulls(byte[] data) {
-        final int paddingLength = (BLOCK_SIZE - (data.length % BLOCK_SIZE));
+        final int paddingLength = (BLOCK_SIZE - (data.length % BLOCK_SIZE)) % BLOCK_SIZE;
         if (paddingLength == 0) {
             return data;
         }
