@@ -138,14 +138,14 @@ public class ToOrderHeaderShema {
 	}
 	
 	/**
-	 * Splits the record but keeps nothing; header_record stays empty. Fewer than 71 fields throws
-	 * ArrayIndexOutOfBoundsException, since split drops trailing empty fields.
+	 * Splits the record but keeps nothing; header_record stays empty. Fields missing at the end
+	 * (split drops trailing empty ones) are taken as empty.
 	 */
 	public ToOrderHeaderShema(String msmOrderHeader) {
 		List headerDets=new ArrayList(headerSize);
 		String[] msmHdrArr = msmOrderHeader.split("~");
 		 for(short i=0; i< headerSize;i++){
-			 headerDets.add(msmHdrArr[i]);
+			 headerDets.add(i < msmHdrArr.length ? msmHdrArr[i] : "");
 		 } 
 		
 	}

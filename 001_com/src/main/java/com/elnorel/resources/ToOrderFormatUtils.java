@@ -35,8 +35,8 @@ public class ToOrderFormatUtils {
          tmp = tmp.replace("\n", "");
          tmp = tmp.replace("\t", "");
          
-         // Both parentheses become a spaced closing parenthesis, e.g. "A(B)" gives "A ) B ) ".
-         tmp = tmp.replace("(", " ) ");
+         // Parentheses are spaced apart from the words, e.g. "A(B)" gives "A ( B ) ".
+         tmp = tmp.replace("(", " ( ");
          tmp = tmp.replace(")", " ) ");
          tmp = tmp.replace(",", " , ");
          tmp = tmp.replace(":", " : ");

@@ -27,11 +27,14 @@ public class PaymentClientCredit extends Payment {
 		
 	}
     /**
-     * The copy keeps only creditClientId. The inherited id, type and amount go back to their
-     * defaults.
+     * The copy keeps creditClientId and the inherited id, type and amount.
      */
     @Override
     public Object clone() {
-        return new PaymentClientCredit(this.creditClientId);
+        PaymentClientCredit copy = new PaymentClientCredit(this.creditClientId);
+        copy.setPayment_id(getPayment_id());
+        copy.setPayment_type(getPayment_type());
+        copy.setAmount(getAmount());
+        return copy;
     }
 }

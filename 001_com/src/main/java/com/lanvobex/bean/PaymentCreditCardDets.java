@@ -1,10 +1,14 @@
 package com.lanvobex.bean;
 
+import java.io.Serializable;
+
 /**
  * Holds raw card number, CVV and owner details as plain strings. It does not extend Payment and
- * does not implement Cloneable.
+ * does not implement Cloneable; it is Serializable, as the Payment that holds it.
  */
-public class PaymentCreditCardDets {
+public class PaymentCreditCardDets implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String cc_number;
 	private String cc_card_type;

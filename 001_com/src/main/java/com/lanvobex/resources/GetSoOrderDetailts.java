@@ -81,10 +81,11 @@ public class GetSoOrderDetailts implements GetOrderDetailts<OrderAndMenu> {
       floor = frmString(odlv.address.floor);
       appartment = frmString(odlv.address.apt);
       addr_comment = frmString(odlv.address.comment);
-      // latLng must be present on a delivery address. A missing value throws NullPointerException
-      // here.
-      gps_geo_lat = odlv.address.latLng.lat;
-      gps_geo_lng = odlv.address.latLng.lng;
+      // a delivery address with no coordinates keeps 0.0 for both
+      if (odlv.address.latLng != null) {
+        gps_geo_lat = odlv.address.latLng.lat;
+        gps_geo_lng = odlv.address.latLng.lng;
+      }
     }
     return new Address(city,
         neightbourhood,
@@ -375,17 +376,19 @@ public class GetSoOrderDetailts implements GetOrderDetailts<OrderAndMenu> {
 
         cc_exp = cc_mounth + "/" + cc_year.substring(2);
         cc_cvv = "";
-        // additionalFields and publicFields are read with get(), so a card without them throws
-        // instead of leaving the fields empty.
-        if (cc_dets.additionalFields().get().csc().isDefined()) {
+        // additionalFields and publicFields are optional; a card without them leaves the fields
+        // empty.
+        boolean hasFields = cc_dets.additionalFields().isDefined();
+        boolean hasPublic = hasFields && cc_dets.additionalFields().get().publicFields().isDefined();
+        if (hasFields && cc_dets.additionalFields().get().csc().isDefined()) {
           cc_cvv = frmString(cc_dets.additionalFields().get().csc().get());
         }
         cc_owner_id = "";
-        if (cc_dets.additionalFields().get().publicFields().get().holderId().isDefined()) {
+        if (hasPublic && cc_dets.additionalFields().get().publicFields().get().holderId().isDefined()) {
           cc_owner_id = frmString(cc_dets.additionalFields().get().publicFields().get().holderId().get());
         }
         cc_owner_name = "";
-        if (cc_dets.additionalFields().get().publicFields().get().holderName().isDefined()) {
+        if (hasPublic && cc_dets.additionalFields().get().publicFields().get().holderName().isDefined()) {
           cc_owner_name = frmString(cc_dets.additionalFields().get().publicFields().get().holderName().get());
         }
         cc_owner_phone = "";

@@ -92,8 +92,11 @@ public class GetSoOrderDetailtsEx implements GetOrderDetailtsEx<OrderAndMenu> {
                 onArriveComment = "בהגעה לצלצל בדלת   ";
             // The " , " separator is always inserted, even when both parts are empty.
             addr_comment =   frmString(odlv.address.comment)+" , "+  frmString(onArriveComment);
-            gps_geo_lat = odlv.address.latLng.lat;
-            gps_geo_lng = odlv.address.latLng.lng;
+            // a dispatch address with no coordinates keeps 0.0 for both
+            if (odlv.address.latLng != null) {
+                gps_geo_lat = odlv.address.latLng.lat;
+                gps_geo_lng = odlv.address.latLng.lng;
+            }
 			
 		}
         return new Address(city, neightbourhood, street, hous_num, entrance, floor, appartment, addr_comment, gps_geo_lat, gps_geo_lng);
@@ -314,15 +317,17 @@ public class GetSoOrderDetailtsEx implements GetOrderDetailtsEx<OrderAndMenu> {
                 String cc_owner_phone = "";
                 if (cc_dets != null) {
                     cc_number =  frmString(cc_dets.number());
-                    // When the card details exist, additionalFields and publicFields are expected
-                    // to be present; get() is called on them without a check.
-                    if (cc_dets.additionalFields().get().csc().isDefined())
+                    // additionalFields and publicFields are optional; a card without them leaves
+                    // the CVV and the holder's id and name empty.
+                    boolean hasFields = cc_dets.additionalFields().isDefined();
+                    boolean hasPublic = hasFields && cc_dets.additionalFields().get().publicFields().isDefined();
+                    if (hasFields && cc_dets.additionalFields().get().csc().isDefined())
                         cc_cvv =  frmString(cc_dets.additionalFields().get().csc().get());
 
-                    if (cc_dets.additionalFields().get().publicFields().get().holderId().isDefined())
+                    if (hasPublic && cc_dets.additionalFields().get().publicFields().get().holderId().isDefined())
                         cc_owner_id =  frmString(cc_dets.additionalFields().get().publicFields().get().holderId().get());
 
-                    if (cc_dets.additionalFields().get().publicFields().get().holderName().isDefined())
+                    if (hasPublic && cc_dets.additionalFields().get().publicFields().get().holderName().isDefined())
                         cc_owner_name =  frmString(cc_dets.additionalFields().get().publicFields().get().holderName().get());
                 } else {
                     if (paycrd.cardToken.creditCard().additionalFields().isDefined()){
@@ -393,9 +398,11 @@ public class GetSoOrderDetailtsEx implements GetOrderDetailtsEx<OrderAndMenu> {
         int totalTip = 0;
         for (OrderCharge orderCharge : om.getOrder().orderCharges) {
             Charge charge = chargesMap.get(orderCharge.chargeId);
-            // Every order charge must reference a charge id in the menu's chargesV2. An unmatched
-            // id gives a null charge, and the switch throws. Charge types other than tip and
-            // discount are ignored.
+            // An order charge whose id is not in the menu's chargesV2, or whose charge has no
+            // type, adds nothing, as do charge types other than tip and discount.
+            if (charge == null || charge.type == null) {
+                continue;
+            }
             switch (charge.type) {
                 case "tip":
                     totalTip += orderCharge.amount;

@@ -71,10 +71,11 @@ public class GetSoOrderDetailtsExV2 implements GetOrderDetailtsExV2<OrderAndCred
 			// The separator is always added, so an address with neither a comment nor an
 			// on-arrival choice still gets " , ".
 			addr_comment =  ToOrderFormatUtils.frmString(odlv.address.comment) + " , " + ToOrderFormatUtils.frmString(onArriveComment);
-			// latLng is read without a null check, so a dispatch address with no coordinates
-			// throws here.
-			gps_geo_lat = odlv.address.latLng.lat;
-			gps_geo_lng = odlv.address.latLng.lng;
+			// a dispatch address with no coordinates keeps 0.0 for both
+			if (odlv.address.latLng != null) {
+				gps_geo_lat = odlv.address.latLng.lat;
+				gps_geo_lng = odlv.address.latLng.lng;
+			}
 		}
 	
 		
@@ -283,16 +284,17 @@ public class GetSoOrderDetailtsExV2 implements GetOrderDetailtsExV2<OrderAndCred
 
 				if (cc_dets!=null) {
 					cc_number = ToOrderFormatUtils.frmString(cc_dets.number());
-					// additionalFields() and publicFields() are opened with get() without an
-					// isDefined check. An empty option here throws, and only csc, holderId and
-					// holderName are checked.
-					if (cc_dets.additionalFields().get().csc().isDefined()) {
+					// additionalFields() and publicFields() are optional; a card without them
+					// leaves the CVV and the holder's id and name empty.
+					boolean hasFields = cc_dets.additionalFields().isDefined();
+					boolean hasPublic = hasFields && cc_dets.additionalFields().get().publicFields().isDefined();
+					if (hasFields && cc_dets.additionalFields().get().csc().isDefined()) {
 						cc_cvv = ToOrderFormatUtils.frmString(cc_dets.additionalFields().get().csc().get());
 					}	
-					if (cc_dets.additionalFields().get().publicFields().get().holderId().isDefined()) {
+					if (hasPublic && cc_dets.additionalFields().get().publicFields().get().holderId().isDefined()) {
 						cc_owner_id = ToOrderFormatUtils.frmString(cc_dets.additionalFields().get().publicFields().get().holderId().get());
 					}
-					if (cc_dets.additionalFields().get().publicFields().get().holderName().isDefined()) {
+					if (hasPublic && cc_dets.additionalFields().get().publicFields().get().holderName().isDefined()) {
 						cc_owner_name = ToOrderFormatUtils.frmString(cc_dets.additionalFields().get().publicFields().get().holderName().get());
 					}	
 				}else{ //if the card is not found, use the details from the payment's card token
@@ -358,10 +360,12 @@ public class GetSoOrderDetailtsExV2 implements GetOrderDetailtsExV2<OrderAndCred
 		int totalTip =0;
 		if (om.getOrder().orderCharges != null) {
 			for (OrderCharge orderCharge : om.getOrder().orderCharges) {
-				// A chargeId missing from the menu's charges leaves charge null, and reading
-				// charge.type then throws a NullPointerException. A null type makes the string
-				// switch throw as well.
+				// A chargeId missing from the menu's charges, or a charge with no type, adds
+				// nothing.
 				Charge charge = chargesMap.get(orderCharge.chargeId);
+				if (charge == null || charge.type == null) {
+					continue;
+				}
 				switch (charge.type) {
 				case("tip"):
 					totalTip+=orderCharge.amount.intValue();
@@ -395,6 +399,9 @@ public class GetSoOrderDetailtsExV2 implements GetOrderDetailtsExV2<OrderAndCred
 		}
 		for (OrderCharge orderCharge : om.getOrder().orderCharges) {
 			Charge charge = chargesMap.get(orderCharge.chargeId);
+			if (charge == null || charge.type == null) {
+				continue;
+			}
 			switch (charge.type) {
 			case("tip"):
 				totalTip+=orderCharge.amount.intValue();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Adapts a ToOrderOrder into the generic order pieces; every getter reads only tord, except
- * getOrderPayment, which also advances the instance field count.
+ * getOrderPayment, which also sets the instance field count.
  */
 public class GetToOrderDetailts implements GetOrderDetailts <ToOrderOrder> {
     
@@ -218,13 +218,14 @@ public class GetToOrderDetailts implements GetOrderDetailts <ToOrderOrder> {
     }
 
     /**
-     * Instance field, not reset per call: a second getOrderPayment call on the same object starts
-     * indexing the card arrays where the last one stopped.
+     * Index of the current card into the card detail arrays; each getOrderPayment call starts
+     * again at the first card.
      */
     int count = 0;
     @Override
     public List<Payment> getOrderPayment(ToOrderOrder tord) {
         
+        count = 0;
         List<Payment> gen_order_payment = new LinkedList<>();
         String ccardlst = tord.getToord_header().getOrderCreditCardNumber();
         

@@ -22,6 +22,8 @@ import com.lanvobex.bean.Address;
 import com.lanvobex.bean.GeneralOrder;
 import com.lanvobex.bean.OrderContact;
 import com.lanvobex.bean.OrderItem;
+import com.lanvobex.bean.Payment;
+import com.lanvobex.bean.PaymentCreditCardDets;
 import com.lanvobex.resources.ConvertTorderOrderToGeneralOrder;
 
 /** J8: the ToOrder library calls against the MUMPS stand-in (restaurant 9001 -> 101, password 1234, in its seed). */
@@ -34,6 +36,9 @@ public class ToOrderCallsTest {
 		for (int i = 0; i < 5; i++) {
 			posted.getOrder_items().add(posted.getOrder_items().get(0));
 		}
+		Payment card = new Payment(3, "CreditCard", "30.00");
+		card.setPayment_card_dets(new PaymentCreditCardDets("visa", "4580123412341234", "12/27", "123", "", "123456789", ""));
+		posted.getPayments().add(0, card);
 		ToOrderOrder saved = new ToOrderOrder(posted);
 		saved.saveToDB();
 
@@ -56,10 +61,20 @@ public class ToOrderCallsTest {
 		assertEquals(6, read.getOrder_items().size());
 		OrderItem item = read.getOrder_items().get(5);
 		assertEquals("P1 PIZZA 50.00 1.00 NO ONIONS ", String.join(" ", item.getItem_pos_id(), item.getItem_name(), item.getItem_price(), item.getItem_qty(), item.getItem_comment()));
-		assertEquals("Cash 50.0", read.getPayments().get(0).getPayment_type() + " " + read.getPayments().get(0).getAmount());
+		assertEquals("4580123412341234 1227 123 123456789 30.00, Cash 20.0", payments(read));
 		assertEquals("50.0", read.getOrder_total());
+		// the same converter reads the card of the next order it is given from its first card on
+		convert.ConvertTOorderToGeneralOrder(new ToOrderOrder(order));
+		assertEquals("4580123412341234 1227 123 123456789 30.00, Cash 20.0", payments(convert.getGord()));
 
 		assertTrue(DBFuncs.getRestOrdersFromDB("101", "wrong").contains("<Error>Wrong restaurant or password</Error>"));
+	}
+
+	static String payments(GeneralOrder order) {
+		PaymentCreditCardDets c = order.getPayments().get(0).getPayment_card_dets();
+		Payment cash = order.getPayments().get(1);
+		return String.join(" ", c.getCc_number(), c.getCc_exp(), c.getCc_cvv(), c.getCc_owner_id(), order.getPayments().get(0).getAmount())
+		    + ", " + cash.getPayment_type() + " " + cash.getAmount();
 	}
 
 	@Test
