@@ -19,9 +19,11 @@ public class LoggingConfiguration
 			  {
 				initialized = true;
 				// try to pick logging configuration from logging.properties file
-				FileInputStream logConfigFS = new FileInputStream("logging.properties");
-				LogManager.getLogManager().readConfiguration(
-				    logConfigFS);
+				try (FileInputStream logConfigFS = new FileInputStream("logging.properties"))
+				  {
+					LogManager.getLogManager().readConfiguration(
+					    logConfigFS);
+				  }
 			  }
 			catch (Exception e)
 			  {

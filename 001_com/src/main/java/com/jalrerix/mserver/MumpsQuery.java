@@ -116,6 +116,10 @@ public class MumpsQuery
 			  }
 			resultSet.add(rowList);
 		  }
+		// read on to the prompt, so nothing of this output is left for the next command
+		while (mOut.readLine() != null)
+		  {
+		  }
 
 	  }
 

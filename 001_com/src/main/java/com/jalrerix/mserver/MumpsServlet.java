@@ -46,7 +46,7 @@ public class MumpsServlet extends HttpServlet
 		String[] codeParam = (String[]) parameters.remove("CODE");
 		if (codeParam == null)
 		  {
-			response.sendError(1,
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST,
 			    "No routine name given");
 			return;
 		  }
@@ -63,7 +63,7 @@ public class MumpsServlet extends HttpServlet
 		  }
 		catch (Exception e)
 		  {
-			response.sendError(2,
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
 			    "Error getting Mumps session " + e.toString());
 			return;
 		  }
@@ -104,8 +104,10 @@ public class MumpsServlet extends HttpServlet
 				  }
 				catch (Exception e)
 				  {
-					response.sendError(3,
-					    "Error releasing Mumps session");
+					// an error status can be sent only while nothing of the page has gone out
+					if (!response.isCommitted())
+						response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+						    "Error releasing Mumps session");
 					return;
 				  }
 		  }

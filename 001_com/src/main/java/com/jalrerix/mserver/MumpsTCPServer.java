@@ -220,6 +220,7 @@ public class MumpsTCPServer
 			}
 			catch (final NumberFormatException e)
 			{
+				logger.warning("server.port is not a number (" + portStr + "), listening on " + port);
 			}
 		}
 		// Open port

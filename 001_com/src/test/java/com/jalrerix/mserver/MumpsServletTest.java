@@ -1,6 +1,7 @@
 package com.jalrerix.mserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
@@ -18,9 +19,9 @@ public class MumpsServletTest {
 		assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?><root>&lt;a&quot;b&gt;&amp;&apos;2</root>", answer.text());
 		assertTrue(answer.type.startsWith("text/xml"));
 
-		// without CODE the servlet's own error code 1 comes back, and no output
+		// without CODE: a bad request, and no output
 		answer = TestWebApp.request("/MumpsServlet?X=1", null);
-		assertEquals(1, answer.status);
-		assertEquals("", answer.text());
+		assertEquals(400, answer.status);
+		assertFalse(answer.text().contains("<root>"));
 	}
 }

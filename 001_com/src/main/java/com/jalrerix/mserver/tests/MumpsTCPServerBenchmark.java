@@ -166,6 +166,7 @@ public class MumpsTCPServerBenchmark extends HttpMuxBenchmark {
                     reads += (System.currentTimeMillis() - before);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    close(socket);
                     return;
                 }
             }
@@ -173,6 +174,16 @@ public class MumpsTCPServerBenchmark extends HttpMuxBenchmark {
             System.out.println("Took " + duration + " mSecs");
             System.out.println("Writes took " + writes + " mSecs");
             System.out.println("Reads took " + reads + " mSecs");
+            close(socket);
+        }
+
+        /** Closes the connection, and with it its reader and print stream. */
+        private static void close(Socket socket) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

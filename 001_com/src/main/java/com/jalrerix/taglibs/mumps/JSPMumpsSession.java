@@ -61,6 +61,9 @@ public class JSPMumpsSession {
 			status.append(". Active jobs: ");
 			status.append(pool.getNumActive());
 			logger.log(Level.SEVERE, "Error borrowing Mumps session. " + status, e);
+			// a session borrowed before clearing it failed goes back (the pool checks it on return)
+			if (mSession != null)
+				pool.returnObject(mSession);
 			throw e;
 		}
 		this.out = out;
@@ -180,11 +183,14 @@ public class JSPMumpsSession {
 	 * The session is cleared before it goes back to the pool so the next borrower starts clean.
 	 */
 	public void close() {
-		clearSession();
 		try {
-			MumpsSessionPool.instance().returnObject(mSession);
-		} catch (Exception e) {
-			logger.log(Level.SEVERE, "Error releasing Mumps session", e);
+			clearSession();
+		} finally {
+			try {
+				MumpsSessionPool.instance().returnObject(mSession);
+			} catch (Exception e) {
+				logger.log(Level.SEVERE, "Error releasing Mumps session", e);
+			}
 		}
 	}
 

@@ -61,7 +61,8 @@ public class MumpsForeachRowTag extends TagSupport {
 		MumpsSessionTag sessionTag = (MumpsSessionTag)TagSupport.findAncestorWithClass(this, ((mumpsSessionTagClass == null) ? (mumpsSessionTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsSessionTag")) : mumpsSessionTagClass));
 		// Needs a session tag ancestor too; without one this throws NullPointerException.
 		session = sessionTag.getSession();
-		return nextRow();
+		// a start tag includes its body or skips it; doAfterBody repeats it
+		return nextRow() == SKIP_BODY ? SKIP_BODY : EVAL_BODY_INCLUDE;
 	}
 
 	public List getRow() {

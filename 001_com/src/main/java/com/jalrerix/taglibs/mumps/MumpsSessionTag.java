@@ -125,7 +125,7 @@ public class MumpsSessionTag extends TagSupport implements TryCatchFinally {
 			while ((line = bodyReader.readLine()) != null) {
 				// Body lines are numbered from 1, one variable per line.
 				bodyLine++;
-				session.set(HTTP_BODY_ARG.format(new Object[] { new Integer(bodyLine) }), JSPMumpsSession.toMString(line));
+				session.set(HTTP_BODY_ARG.format(new Object[] { String.valueOf(bodyLine) }), JSPMumpsSession.toMString(line));
 			}
 		} catch (IOException e2) {
 			throw new JspTagException("Error gentting request budy", e2);
