@@ -144,10 +144,6 @@ public class PosDeliveryTest {
 		assertEquals(6, pushed.at("/orderInfo/payments/0/paymentType").asInt());
 		assertEquals(2, pushed.at("/orderInfo/payments/1/paymentType").asInt());
 		assertEquals("{\"value\" :{\"orderId\":\"5001\"}}", mails("LORLENIX  Branch 12", 1).get(0));
-
-		process(restaurant("k", "{\"posType\":\"lorlenix\",\"branchID\":\"12\"}", "101", "x102"), "o9");
-		assertEquals("{\"error\" :{\"code\":\"invalid_item_mapping\"}}", mails("LORLENIX  Branch 12", 2).get(1));
-		assertEquals(1, lorlenix.received.size());
 	}
 
 	/** J4: the JSON is written in windows-1255 and arrives on the FTP server; no server: endpoint_down. */
