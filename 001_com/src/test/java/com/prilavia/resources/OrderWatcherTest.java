@@ -118,9 +118,7 @@ public class OrderWatcherTest {
 	public void elposOrderIsPostedToSaveOrder() throws Exception {
 		String rest = "ra" + RUN;
 		restParams(rest, "{\"rest_Id\":\"101\",\"posType\":\"elpos\"}");
-		Files.write(menuDir.resolve(rest + ".json"), ("{\"menu\":{\"items\":["
-				+ "{\"id\":\"pizza\",\"externalIds\":{\"elpos\":\"101\"},\"title\":{\"he_IL\":\"Pizza\"}},"
-				+ "{\"id\":\"olives\",\"externalIds\":{\"elpos\":\"102\"},\"title\":{\"he_IL\":\"Olives\"}}]}}").getBytes(StandardCharsets.UTF_8));
+		menu(rest);
 		created.add(TMP.resolve("menufile_" + rest));
 		assertTrue(waitFor(TMP.resolve("done").resolve(drop(jws(keys.getPrivate(), "e2", rest, "o2" + RUN, 0))), 150));
 		List<String> order = stored("o2" + RUN);
@@ -173,9 +171,7 @@ public class OrderWatcherTest {
 		assertTrue(Files.exists(TMP.resolve("inprocess").resolve(failed)));
 		assertFalse(Files.exists(decoded("e6", rest, "o6" + RUN)));
 
-		Path menu = Files.write(menuDir.resolve(rest + ".json"), ("{\"menu\":{\"items\":["
-				+ "{\"id\":\"pizza\",\"externalIds\":{\"elpos\":\"101\"},\"title\":{\"he_IL\":\"Pizza\"}},"
-				+ "{\"id\":\"olives\",\"externalIds\":{\"elpos\":\"102\"},\"title\":{\"he_IL\":\"Olives\"}}]}}").getBytes(StandardCharsets.UTF_8));
+		Path menu = menu(rest);
 		assertTrue(waitFor(TMP.resolve("done").resolve(drop(event)), 150));
 		Files.delete(menu);
 		assertEquals(1, stored("o6" + RUN).size());
@@ -195,6 +191,13 @@ public class OrderWatcherTest {
 		created.add(TMP.resolve("inprocess").resolve(name));
 		Files.write(TMP.resolve("inprocess").resolve(name), jws.getBytes(StandardCharsets.UTF_8));
 		return name;
+	}
+
+	/** The menu API's menu of the restaurant: the pizza and the olives, with elpos ids 101 and 102. */
+	static Path menu(String rest) throws Exception {
+		return Files.write(menuDir.resolve(rest + ".json"), ("{\"menu\":{\"items\":["
+				+ "{\"id\":\"pizza\",\"externalIds\":{\"elpos\":\"101\"},\"title\":{\"he_IL\":\"Pizza\"}},"
+				+ "{\"id\":\"olives\",\"externalIds\":{\"elpos\":\"102\"},\"title\":{\"he_IL\":\"Olives\"}}]}}").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static void restParams(String rest, String json) throws Exception {
