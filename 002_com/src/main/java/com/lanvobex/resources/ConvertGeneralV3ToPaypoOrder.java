@@ -2,7 +2,6 @@ package com.lanvobex.resources;
 
 import com.renbedor.resources.pos.RenbedorException;
 import com.lanvobex.bean.GeneralOrder;
-import com.lanvobex.bean.OrderContact;
 import com.lanvobex.bean.Payment;
 import com.prilavia.resources.ConvertSoV3OrderToGeneralOrder;
 import com.paypo.bean.OrderItem;
@@ -23,8 +22,8 @@ public class ConvertGeneralV3ToPaypoOrder extends ConvertSoV3OrderToGeneralOrder
         paypoOrder = new PaypoOrder();
         // Customer data is taken only from the first contact. An empty contact list throws before
         // the order is filled.
-        getPaypoOrder().getCustomer().setFirstName(((OrderContact) getGord().getOrder_contact().get(0)).getContact_firstname());
-        getPaypoOrder().getCustomer().setLastName(((OrderContact) getGord().getOrder_contact().get(0)).getContact_lastname());
+        getPaypoOrder().getCustomer().setFirstName(getGord().getOrder_contact().get(0).getContact_firstname());
+        getPaypoOrder().getCustomer().setLastName(getGord().getOrder_contact().get(0).getContact_lastname());
          //A city of "TAW" marks a take-away order
         if(getGord().getAddress().getCity().equals("TAW")){
             getPaypoOrder().setDeliveryType("pickup");
@@ -32,7 +31,7 @@ public class ConvertGeneralV3ToPaypoOrder extends ConvertSoV3OrderToGeneralOrder
             getPaypoOrder().setDeliveryType("delivery");
         }                                       
          getPaypoOrder().setId(getGord().getOrder_source().getSource_order_id());
-        getPaypoOrder().getCustomer().setPhone(((OrderContact) getGord().getOrder_contact().get(0)).getContact_cellular());
+        getPaypoOrder().getCustomer().setPhone(getGord().getOrder_contact().get(0).getContact_cellular());
         // The created date is the delivery date's epoch milliseconds.
         getPaypoOrder().setCreatedDate(getGord().getOrder_date_delivery().getTime());
         getPaypoOrder().getAddress().setCity(getGord().getAddress().getCity());

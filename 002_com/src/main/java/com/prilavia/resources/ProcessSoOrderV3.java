@@ -49,7 +49,6 @@ import scala.concurrent.duration.Duration;
 public class ProcessSoOrderV3 {
 	
 	void processOrder(Data data, String restId, String orderId) throws Exception {
-		ObjectMapper om = new ObjectMapper();
 		File restparamsfl = resolveInside(new File("/pos/tmp/cfg"), "restparams_" + restId);
 		String restParam;
 		if (restparamsfl.exists()) {
@@ -61,10 +60,9 @@ public class ProcessSoOrderV3 {
 				conv_to_gen_order.ConvertSOExToGeneralOrder(data);
 				conv_to_gen_order.getGord().getOrder_rest().setRest_local_id(restPosParams.getRest_Id());
 				System.out.printf("\nConverting elpos/ipos order : %s from restaurnt : %s ", orderId, restId);
-				ObjectMapper om1 = new ObjectMapper();
 				HttpCl httpcl = new HttpCl();
 				System.out.printf("\nSending  elpos/ipos order : %s from restaurnt : %s ", orderId, restId);
-				String genorder = om1.writeValueAsString(conv_to_gen_order.getGord());
+				String genorder = new ObjectMapper().writeValueAsString(conv_to_gen_order.getGord());
 				String rsp = httpcl.post(System.getProperty("orderhub.url", "https://orders.example/api/restgenord/SaveOrder"), genorder);
 				System.out.printf("\nResult %s  elpos/ipos  order : %s from restaurnt : %s ", rsp, orderId, restId);
 				return;
@@ -100,7 +98,7 @@ public class ProcessSoOrderV3 {
 					if (!tip.equals("0.00")) {
 						String tipId=restPosParams.getTipID();
 						OrderItem tipItem = new OrderItem(conv_tofrs.getGord().getOrder_items().size(), Integer.valueOf(0), "", "0", tipId, "", tip,
-								"1", "".valueOf(0), tip, "TIP");
+								"1", String.valueOf(0), tip, "TIP");
 						conv_tofrs.getGord().getOrder_items().add(tipItem);
 					}
 					conv_tofrs.ConvertGenToFrsOrder(restPosParams.getStatus());
@@ -159,16 +157,14 @@ private String sendFrsOrder(ConvertGeneralToFrsOrderV3 conv_tofrs, String host, 
 		File frsFile = resolveInside(new File("/pos/tmp/frs"), "orderfrs" + port + "_" + conv_tofrs.getGord().getOrder_source().getSource_order_id() + ".xml");
 		jaxbMarshaller.marshal(conv_tofrs.getFrsOtrder(), frsFile);
 		// write to a non pretty writer for sending xml
-		Marshaller jaxbMarshaller1 =jaxbContext.createMarshaller();
-		jaxbMarshaller1.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, false);
-		jaxbMarshaller1.marshal(conv_tofrs.getFrsOtrder(), frsxml);
+		Marshaller jaxbMarshallerCompact =jaxbContext.createMarshaller();
+		jaxbMarshallerCompact.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, false);
+		jaxbMarshallerCompact.marshal(conv_tofrs.getFrsOtrder(), frsxml);
 		frsxml.flush();
 		
 		if (frsxml.toString().length()==0) throw new Exception("Xml generetad by marshal  is empty");
 	long preptime=sendTimeStart - prepTmStart;
-	SocketsClient sockets=null;
-	RenbedorProtocol protocol=null;
-	sockets = new DirectSocketsClient(1024);
+	SocketsClient sockets = new DirectSocketsClient(1024);
 		
 		String key="FRS_SECRET_KEY";
 		String iv="AAAAAAAAAAAAAAAAAAAAAA==";  
@@ -177,7 +173,7 @@ private String sendFrsOrder(ConvertGeneralToFrsOrderV3 conv_tofrs, String host, 
 	  	Duration duration = Duration.create(25000, TimeUnit.MILLISECONDS);
 	    Option<Duration> connectTimeout = Option.apply(duration);
 	       
-		protocol=new RenbedorProtocol(
+		RenbedorProtocol protocol=new RenbedorProtocol(
 				sockets, 
 				host, 
 				Integer.valueOf(port),
@@ -192,7 +188,7 @@ private String sendFrsOrder(ConvertGeneralToFrsOrderV3 conv_tofrs, String host, 
 	
 		// send and parse the response
 		 String res = protocol.send(frsxml.toString());
-		 com.renbedor.resources.pos.Response frsresp=Response.parse(res);
+		 Response frsresp=Response.parse(res);
 		
 		 long sendTimeDuration=System.currentTimeMillis()-sendTimeStart;
 		 com.renbedor.resources.pos.Error err = new com.renbedor.resources.pos.Error(frsresp.getCode(), frsresp.getDescription());
@@ -297,10 +293,7 @@ private String sendPrestoOrder(ConvertGeneralToPrestoOrderV3 conv_gen_to_presto,
 	ResponseToSo resp = null;
 	try {
 		long sendTimeStart=System.currentTimeMillis();
-	 	 String out1="";
-	 	 ObjectMapper om1 = new ObjectMapper();    
-	 	out1=om1.writeValueAsString(conv_gen_to_presto.getPrestoOrder());
-	 	 om1=null;
+	 	String prestoJson = new ObjectMapper().writeValueAsString(conv_gen_to_presto.getPrestoOrder());
 
 		if (host.length()==0 ) host=System.getProperty("presto.host", "203.0.113.10");  
 		if (port == null || "".equals(port)) port="8825";  
@@ -309,14 +302,14 @@ private String sendPrestoOrder(ConvertGeneralToPrestoOrderV3 conv_gen_to_presto,
 		SendFileToFtpServer	sndtoftp=new SendFileToFtpServer(host, port,username, password);
 		try (BufferedWriter bw= new BufferedWriter( 
 	            new OutputStreamWriter(new FileOutputStream(resolveInside(new File("/pos/tmp/presto"), flname)), "WINDOWS-1255" ) )) {
-	    	bw.write(out1);
+	    	bw.write(prestoJson);
 	    	bw.flush();
 	    }
 	    sndtoftp.sendFile(PrestoOrderFile, flname);
 
 	  	respmessages.put("orderId", "1"); 
-	  	ResponseToSo resp1 = new ResponseToSo("value", respmessages);
-	  	return resp1.toString();
+	  	resp = new ResponseToSo("value", respmessages);
+	  	return resp.toString();
 
 			 } catch ( IOException netex) {
 					respmessages.put("code", "endpoint_down");
@@ -334,7 +327,7 @@ private String sendPrestoOrder(ConvertGeneralToPrestoOrderV3 conv_gen_to_presto,
 
 private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, String branchId) {
 	Map<String,String> respmessages=new LinkedHashMap<String,String>();
-	ResponseToSo resp5 = new ResponseToSo();
+	ResponseToSo lorlenixResult = new ResponseToSo();
 	String resptag="value";
     try{
        PushOrderRequest becomOrder=new PushOrderRequest();
@@ -345,34 +338,34 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
 		 long sendTimeStart=System.currentTimeMillis();
 
 		 HttpCl httpcl=new HttpCl();
-         LorlenixTokenResp resp2 = new LorlenixTokenResp();
-         okhttp3.Response resp1 =httpcl.beecomform(System.getProperty("lorlenix.token.url", "https://biapp.beecomm.co.il:8094/v2/oauth/token"));
-         if (resp1.code()!=200) {
+         LorlenixTokenResp tokenResp = new LorlenixTokenResp();
+         okhttp3.Response tokenResponse =httpcl.beecomform(System.getProperty("lorlenix.token.url", "https://biapp.beecomm.co.il:8094/v2/oauth/token"));
+         if (tokenResponse.code()!=200) {
         	 System.out.println(
- 					"Lorlenix Failed with HTTP error code : " +resp1.code());
+ 					"Lorlenix Failed with HTTP error code : " +tokenResponse.code());
          }
          else {
-        	 if  (resp1.isSuccessful())
+        	 if  (tokenResponse.isSuccessful())
         	 {
-        	  resp2 = new ObjectMapper().readValue(resp1.body().string(),LorlenixTokenResp.class);
+        	  tokenResp = new ObjectMapper().readValue(tokenResponse.body().string(),LorlenixTokenResp.class);
               System.out.println("getting lorlenix token");
         	 }
           
          }
 		
-         String beord= (new ObjectMapper().writeValueAsString(becomOrder)).toString();
-         okhttp3.Response resp3 =httpcl.post(System.getProperty("lorlenix.push.url", "https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder"), beord,resp2.getAccess_token());
+         String beord= new ObjectMapper().writeValueAsString(becomOrder);
+         okhttp3.Response pushResponse =httpcl.post(System.getProperty("lorlenix.push.url", "https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder"), beord,tokenResp.getAccess_token());
 
-         if (resp3.code()!=200) {
-        	 System.out.printf("Connection error from Lorlenix server %s for restaurant %s order id %s ",resp3.toString(),branchId,conv_tobeccom.getLorlenixOrder().getOuterCompOrderId());
+         if (pushResponse.code()!=200) {
+        	 System.out.printf("Connection error from Lorlenix server %s for restaurant %s order id %s ",pushResponse.toString(),branchId,conv_tobeccom.getLorlenixOrder().getOuterCompOrderId());
         	 throw new RuntimeException(
-	 					"Failed Conecting to Lorlenix server with  HTTP error code : " +resp3.code());
+	 					"Failed Conecting to Lorlenix server with  HTTP error code : " +pushResponse.code());
          }
-       PushOrderResp bResp = new ObjectMapper().readValue(resp3.body().string(), PushOrderResp.class);
+       PushOrderResp pushResp = new ObjectMapper().readValue(pushResponse.body().string(), PushOrderResp.class);
         
-     	  	respmessages.put("orderId", bResp.getOrderCenterId()); 
-     	    resp5.tag = resptag;
-    		resp5.respMessages = respmessages;
+     	  	respmessages.put("orderId", pushResp.getOrderCenterId()); 
+     	    lorlenixResult.tag = resptag;
+    		lorlenixResult.respMessages = respmessages;
     	    System.out.println("");	
      	  
     } catch (RenbedorException frsex) {
@@ -391,10 +384,10 @@ private String sendLorlenixOrder(ConvertSoV3ToLorlenixOrder conv_tobeccom, Strin
 		respmessages.put("description", "exception error");
 		resptag="error";
     } finally {
-    	 resp5.tag = resptag;
-		 resp5.respMessages = respmessages;
-		 TLSEmail.sendTSLEmail("info@sender.example", "EMAIL_PASSWORD", "alerts@receiver.example","LORLENIX  Branch "+branchId, resp5.toString(), "");
-    	return resp5.toString();
+    	 lorlenixResult.tag = resptag;
+		 lorlenixResult.respMessages = respmessages;
+		 TLSEmail.sendTSLEmail("info@sender.example", "EMAIL_PASSWORD", "alerts@receiver.example","LORLENIX  Branch "+branchId, lorlenixResult.toString(), "");
+    	return lorlenixResult.toString();
     	
     }
 	
@@ -410,29 +403,27 @@ employeeID=1;
 	
 	
 	Map<String,String> respmessages=new LinkedHashMap<String,String>();
-	ResponseToSo resp5 = new ResponseToSo();
+	ResponseToSo paypoResult = new ResponseToSo();
 	String resptag="value";
     try{
-    	PaypoOrder paypoOrder= new PaypoOrder();
 		 conv_topaypo.convertGenToPaypoOrder();
-		 paypoOrder=conv_topaypo.getPaypoOrder();
+		 PaypoOrder paypoOrder=conv_topaypo.getPaypoOrder();
 		 long sendTimeStart=System.currentTimeMillis();
 
 		 HttpCl httpcl=new HttpCl();
 		
-         String jsonOrd= (new ObjectMapper().writeValueAsString(paypoOrder)).toString();
+         String jsonOrd= new ObjectMapper().writeValueAsString(paypoOrder);
          
-         okhttp3.Response resp3 =httpcl.post(System.getProperty("paypo.url", "https://uzitest.paypo.com/"),jsonOrd ,token);
-       resp3.body();
+         okhttp3.Response paypoResponse =httpcl.post(System.getProperty("paypo.url", "https://uzitest.paypo.com/"),jsonOrd ,token);
 
-         if (resp3.code()!=200) {
+         if (paypoResponse.code()!=200) {
         	 
         	 throw new RuntimeException(
-	 					"Failed Conecting to Lorlenix server with  HTTP error code : " +resp3.code());
+	 					"Failed Conecting to Lorlenix server with  HTTP error code : " +paypoResponse.code());
          }
      	  	respmessages.put("orderId", "1"); 
-     	    resp5.tag = resptag;
-    		resp5.respMessages = respmessages;
+     	    paypoResult.tag = resptag;
+    		paypoResult.respMessages = respmessages;
     	    System.out.println("");	
      	  
     } catch (RenbedorException frsex) {
@@ -451,10 +442,10 @@ employeeID=1;
 		respmessages.put("description", "exception error");
 		resptag="error";
     } finally {
-    	 resp5.tag = resptag;
-		 resp5.respMessages = respmessages;
-		 TLSEmail.sendTSLEmail("info@sender.example", "EMAIL_PASSWORD", "alerts@receiver.example","PAYPO  Branch "+storeID, resp5.toString(), "");
-    	return resp5.toString();
+    	 paypoResult.tag = resptag;
+		 paypoResult.respMessages = respmessages;
+		 TLSEmail.sendTSLEmail("info@sender.example", "EMAIL_PASSWORD", "alerts@receiver.example","PAYPO  Branch "+storeID, paypoResult.toString(), "");
+    	return paypoResult.toString();
     	
     }
 	
