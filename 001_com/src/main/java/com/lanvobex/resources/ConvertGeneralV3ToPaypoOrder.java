@@ -3,7 +3,6 @@ package com.lanvobex.resources;
 import com.renbedor.resources.pos.Error;
 import com.renbedor.resources.pos.RenbedorException;
 import com.lanvobex.bean.GeneralOrder;
-import com.lanvobex.bean.OrderContact;
 import com.lanvobex.bean.Payment;
 import com.prilavia.resources.ConvertSoV3OrderToGeneralOrder;
 import com.paypo.bean.OrderItem;
@@ -25,8 +24,8 @@ public class ConvertGeneralV3ToPaypoOrder extends ConvertSoV3OrderToGeneralOrder
 	public void convertGenToPaypoOrder() throws RenbedorException{
 		paypoOrder = new PaypoOrder();
 		
-		getPaypoOrder().getCustomer().setFirstName(((OrderContact) getGord().getOrder_contact().get(0)).getContact_firstname());
-		getPaypoOrder().getCustomer().setLastName(((OrderContact) getGord().getOrder_contact().get(0)).getContact_lastname());
+		getPaypoOrder().getCustomer().setFirstName(getGord().getOrder_contact().get(0).getContact_firstname());
+		getPaypoOrder().getCustomer().setLastName(getGord().getOrder_contact().get(0).getContact_lastname());
 		// City "TAW" means pickup; a null city throws here.
 		if (getGord().getAddress().getCity().equals("TAW")){
 			getPaypoOrder().setDeliveryType("pickup");
@@ -36,7 +35,7 @@ public class ConvertGeneralV3ToPaypoOrder extends ConvertSoV3OrderToGeneralOrder
 			getPaypoOrder().setDeliveryType("delivery");
 		}
 		getPaypoOrder().setId(getGord().getOrder_source().getSource_order_id()); 
-		getPaypoOrder().getCustomer().setPhone(((OrderContact) getGord().getOrder_contact().get(0)).getContact_cellular());
+		getPaypoOrder().getCustomer().setPhone(getGord().getOrder_contact().get(0).getContact_cellular());
 		// Delivery time is sent in seconds since the epoch.
 		getPaypoOrder().setCreatedDate(getGord().getOrder_date_delivery().getTime()/1000);
 		getPaypoOrder().getAddress().setCity(getGord().getAddress().getCity());

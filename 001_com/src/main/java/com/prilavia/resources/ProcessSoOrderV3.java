@@ -47,12 +47,10 @@ import scala.Option;
 import scala.concurrent.duration.Duration;
 
 public class ProcessSoOrderV3 {
-	void processOrder(Data data, String restId, String orerderId) throws Exception {
+	void processOrder(Data data, String restId, String orderId) throws Exception {
 		File restparams = fileInDir("/pos/tmp/cfg", "restparams_"+restId); 
-        boolean resparamsexist=restparams.exists();
-        if (resparamsexist == true) {
-        	InputStream is;
-            is = new FileInputStream(restparams);
+        if (restparams.exists()) {
+        	InputStream is = new FileInputStream(restparams);
             RestPosParams restPosParams =Json.mapper.readValue(is, RestPosParams.class);
             is.close();
             if (restPosParams.getPosType().contains("elpos") || restPosParams.getPosType().contains("ipos")) {
@@ -64,14 +62,14 @@ public class ProcessSoOrderV3 {
 				ObjectMapper om = new ObjectMapper();
 				HttpCl httpcl = new HttpCl();
 				String resp = httpcl.post("https://order-hub.example/api/restgenord/SaveOrder",om.writeValueAsString(conv_to_gen_order.getGord()));
-				System.out.printf("\nResult %s  elpos/ipos  order : %s from restaurnt : %s ", resp, orerderId, restId);
+				System.out.printf("\nResult %s  elpos/ipos  order : %s from restaurnt : %s ", resp, orderId, restId);
         	}
         	else if (restPosParams.getPosType().contains("lorlenix")) {
         		ConvertSoV3ToLorlenixOrder beecomorder = new ConvertSoV3ToLorlenixOrder();
 				beecomorder.setPosType(restPosParams.getPosType());
         		beecomorder.ConvertSOExToGeneralOrder(data);
         		String resp = sendLorlenixOrder(beecomorder, restPosParams.getBranchID());
-        		System.out.printf("\nResult %s  Lorlenix  order : %s from restaurnt : %s ", resp, orerderId, restId);
+        		System.out.printf("\nResult %s  Lorlenix  order : %s from restaurnt : %s ", resp, orderId, restId);
         	}
         	else if (restPosParams.getPosType().contains("presto")) {
             	ConvertGeneralToPrestoOrderV3 conv_gen_to_presto = new ConvertGeneralToPrestoOrderV3();
@@ -82,7 +80,7 @@ public class ProcessSoOrderV3 {
 				conv_gen_to_presto.getPrestoParams().setWorker(Integer.valueOf(restPosParams.getWorker()));
 				conv_gen_to_presto.ConvertGenToPrestoOrder();
             	String resp = sendPrestoOrder(conv_gen_to_presto, restPosParams.getHost(), restPosParams.getPort());
-            	System.out.printf("\nResult %s  Presto  order : %s from restaurnt : %s ", resp, orerderId, restId);
+            	System.out.printf("\nResult %s  Presto  order : %s from restaurnt : %s ", resp, orderId, restId);
             }
         	else if (restPosParams.getPosType().contains("frs")) {
         		ConvertGeneralToFrsOrderV3 conv_tofrs = new ConvertGeneralToFrsOrderV3();
@@ -91,13 +89,13 @@ public class ProcessSoOrderV3 {
             conv_tofrs.ConvertGenToFrsOrder(restPosParams.getStatus());
 				//add tip to order
 					String tip=conv_tofrs.getGord().getOrder_tip();
-				if (tip.equals("0.00") == false) { 
+				if (!tip.equals("0.00")) { 
 					String tipId = restPosParams.getTipID();
 						OrderItem tipItem = new OrderItem(conv_tofrs.getGord().getOrder_items().size(), 0, "", "0", tipId, "", tip, "1", "0", tip, "TIP");
 						conv_tofrs.getGord().getOrder_items().add(tipItem);
 					}
         		String resp = sendFrsOrder(conv_tofrs, restPosParams.getHost(), restPosParams.getPort());
-        		System.out.printf("\nResult %s  frs  order : %s from restaurnt : %s ", resp, orerderId, restId);
+        		System.out.printf("\nResult %s  frs  order : %s from restaurnt : %s ", resp, orderId, restId);
         	} 
         	
          }
@@ -224,7 +222,6 @@ public class ProcessSoOrderV3 {
 	}
 	
 	private String sendPrestoOrder(ConvertGeneralToPrestoOrderV3 conv_gen_to_presto, String host, String port) {
-		String out1 = "";
 		String logRec = "";
 		String logGlobal = "^PRESTOLOG";
 		Map<String, String> respmessages = new LinkedHashMap<String, String>();
@@ -234,10 +231,7 @@ public class ProcessSoOrderV3 {
            try {
             	//time stamp
             	 long sendTimeStart = System.currentTimeMillis();
-            	out1="";
-            	ObjectMapper om = new ObjectMapper(); 
-            	out1 = om.writeValueAsString(conv_gen_to_presto.getPrestoOrder());	
-            	om=null;
+            	String prestoJson = new ObjectMapper().writeValueAsString(conv_gen_to_presto.getPrestoOrder());
             	//write to file and send to ftp
             	String ordid = conv_gen_to_presto.getGord().getOrder_source().getSource_order_id();
             	String flname = ordid + ".bok";
@@ -252,7 +246,7 @@ public class ProcessSoOrderV3 {
         		String password = "FTP_PASSWORD";
             	SendFileToFtpServer sndtoftp = new SendFileToFtpServer(host, port, username, password);
 		 		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(bokFile), "WINDOWS-1255") )) {
-		 			bw.write(out1);
+		 			bw.write(prestoJson);
 		 			bw.flush();
 		 		}
 		 		sndtoftp.sendFile(bokFile.getPath(), flname);	   
@@ -296,24 +290,23 @@ public class ProcessSoOrderV3 {
 			long sendTimeStart = System.currentTimeMillis(); 
 			
 			HttpCl httpcl = new HttpCl();
-			LorlenixTokenResp resp2 = new LorlenixTokenResp();
+			LorlenixTokenResp tokenResp = new LorlenixTokenResp();
 			okhttp3.Response tokenResponse = httpcl.beecomform("https://biapp.beecomm.co.il:8094/v2/oauth/token");
 			if (tokenResponse.code() != 200) {
 				throw new RuntimeException("Lorlenix Failed with HTTP error code : " + tokenResponse.code());
 			}
 			if (tokenResponse.isSuccessful()) {
-				resp2 = new ObjectMapper().readValue(tokenResponse.body().string(), LorlenixTokenResp.class);
+				tokenResp = new ObjectMapper().readValue(tokenResponse.body().string(), LorlenixTokenResp.class);
 				System.out.println("resp7");
 			}
 			String beord = new ObjectMapper().writeValueAsString(becomOrder);
 			httpcl.post("https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder", beord);
 
-			 okhttp3.Response pushResponse = httpcl.post("https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder", beord, resp2.getAccess_token());
-			 PushOrderResp pushResp = new PushOrderResp();
+			 okhttp3.Response pushResponse = httpcl.post("https://biapp.beecomm.co.il:8094/api/v2/services/orderCenter/pushOrder", beord, tokenResp.getAccess_token());
 			 if (pushResponse.code() != 200) {
 					throw new RuntimeException("Failed Conecting to Lorlenix server with  HTTP error code : "+ pushResponse.code());
 				}
-			 pushResp = new ObjectMapper().readValue(pushResponse.body().string(), PushOrderResp.class);
+			 PushOrderResp pushResp = new ObjectMapper().readValue(pushResponse.body().string(), PushOrderResp.class);
 			 respmessages.put("orderId", pushResp.getOrderCenterId());
 			 lorlenixResult.tag=resptag;
 			 lorlenixResult.respMessages=respmessages;
