@@ -26,7 +26,7 @@ import com.lanvobex.bean.Payment;
 import com.lanvobex.bean.PaymentCreditCardDets;
 import com.lanvobex.resources.ConvertTorderOrderToGeneralOrder;
 
-/** J8: the ToOrder library calls against the MUMPS stand-in (restaurant 9001 -> 101, password 1234, in its seed). */
+/** The ToOrder library calls against the MUMPS stand-in (restaurant 9001 -> 101, password 1234, in its seed). */
 public class ToOrderCallsTest {
 
 	@Test

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J10: M code run through the servlet of the running web application. */
+/** M code run through the servlet of the running web application. */
 public class MumpsServletTest {
 
 	@Test

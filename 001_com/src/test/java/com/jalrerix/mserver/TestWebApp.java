@@ -22,7 +22,7 @@ public class TestWebApp {
 
 	private static Server server;
 
-	/** A general order as the order watcher posts it (J2), for restaurant 101 of the stand-in's seed. */
+	/** A general order as the order watcher posts it, for restaurant 101 of the stand-in's seed. */
 	public static final String ORDER = "{\"order_rest\":{\"rest_source_id\":\"9001\",\"rest_local_id\":\"101\"},"
 	    + "\"order_date_delivery\":1765990800000,\"order_contact\":[{\"contact_firstname\":\"Dana\",\"contact_lastname\":\"Levi\","
 	    + "\"contact_phone\":\"031234567\",\"contact_cellular\":\"0521234567\",\"contact_email\":\"dana@example.com\",\"contact_fax\":\"\"}],"

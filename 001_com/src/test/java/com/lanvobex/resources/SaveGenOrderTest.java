@@ -12,7 +12,7 @@ import com.elnorel.resources.DBFuncs;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalrerix.mserver.TestWebApp;
 
-/** J7: the SaveOrder service of the running web application, storing into the MUMPS stand-in. */
+/** The SaveOrder service of the running web application, storing into the MUMPS stand-in. */
 public class SaveGenOrderTest {
 
 	@Test

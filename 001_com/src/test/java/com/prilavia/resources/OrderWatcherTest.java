@@ -32,7 +32,7 @@ import org.junit.Test;
 import stubs.wixmenu.MenuHost;
 
 /**
- * J1 and J2: the running OrderWatcher picks signed order files up from /pos/tmp/inprocess; elpos
+ * The running OrderWatcher picks signed order files up from /pos/tmp/inprocess; elpos
  * orders reach the web application's SaveOrder service (stored in the MUMPS stand-in for its
  * restaurant 101), menus come from the menu stand-in or the cached file.
  */
@@ -102,7 +102,7 @@ public class OrderWatcherTest {
 	}
 
 	/**
-	 * J1: startWatcher's order is verified, decoded into /pos/tmp/decoded and moved to done; its
+	 * The order of startWatcher is verified, decoded into /pos/tmp/decoded and moved to done; its
 	 * restaurant has no restparams, so it goes no further.
 	 */
 	@Test
@@ -113,7 +113,7 @@ public class OrderWatcherTest {
 		assertTrue(stored("o" + tries + RUN).isEmpty());
 	}
 
-	/** J2: an elpos restaurant's order, with the menu fetched from the menu API, goes to SaveOrder. */
+	/** An elpos restaurant's order, with the menu fetched from the menu API, goes to SaveOrder. */
 	@Test
 	public void elposOrderIsPostedToSaveOrder() throws Exception {
 		String rest = "ra" + RUN;

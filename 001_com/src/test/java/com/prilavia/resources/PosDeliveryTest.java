@@ -48,7 +48,7 @@ import stubs.lorlenix.OrderCentre;
 import stubs.paypo.PaypoApi;
 
 /**
- * J3-J6: an order of a lorlenix, presto, frs or paypo restaurant goes through ProcessSoOrderV3 to
+ * An order of a lorlenix, presto, frs or paypo restaurant goes through ProcessSoOrderV3 to
  * its POS (stand-ins, a real FTP server); results and errors are mailed (GreenMail).
  */
 public class PosDeliveryTest {
@@ -128,7 +128,7 @@ public class PosDeliveryTest {
 		}
 	}
 
-	/** J3: a token is taken, the order pushed with it; the mail carries the order centre's id. */
+	/** A token is taken, the order pushed with it; the mail carries the order centre's id. */
 	@Test
 	public void lorlenixOrderIsPushedWithATokenAndMailed() throws Exception {
 		String rest = restaurant("l", "{\"posType\":\"lorlenix\",\"branchID\":\"12\"}", "101", "102|t");
@@ -146,7 +146,7 @@ public class PosDeliveryTest {
 		assertEquals("{\"value\" :{\"orderId\":\"5001\"}}", mails("LORLENIX  Branch 12", 1).get(0));
 	}
 
-	/** J4: the JSON is written in windows-1255 and arrives on the FTP server; no server: endpoint_down. */
+	/** The JSON is written in windows-1255 and arrives on the FTP server; no server: endpoint_down. */
 	@Test
 	public void prestoOrderArrivesByFtp() throws Exception {
 		String params = "{\"posType\":\"presto\",\"host\":\"localhost\",\"port\":\"%d\",\"worker\":\"3\",\"credittiket\":\"4580\"}";
@@ -187,7 +187,7 @@ public class PosDeliveryTest {
 		assertEquals(0, stats.getCurrentConnectionNumber());
 	}
 
-	/** J5: the XML, tip included, reaches the FRS server; an item it cannot place is mailed with the file. */
+	/** The XML, tip included, reaches the FRS server; an item it cannot place is mailed with the file. */
 	@Test
 	public void frsOrderWithTipIsSentAndErrorsMailed() throws Exception {
 		String params = "{\"posType\":\"frs\",\"host\":\"localhost\",\"port\":\"" + frs.getPort() + "\",\"tipID\":\"900\",\"status\":1}";
@@ -213,7 +213,7 @@ public class PosDeliveryTest {
 	}
 
 	/**
-	 * J5: each FRS answer code is mapped as written, the words before " - " but the first going to the
+	 * Each FRS answer code is mapped as written, the words before " - " but the first going to the
 	 * description; an answer with two " - ", one without its "|" end marker, and no server are endpoint_down.
 	 */
 	@Test
@@ -231,7 +231,7 @@ public class PosDeliveryTest {
 		assertTrue(frsAnswer(conv, null).contains("\"code\":\"endpoint_down\",\"description\":\"Frs socket exception\""));
 	}
 
-	/** J6: the order is posted with the Paypo token; a non-numeric POS item id is a missing item number. */
+	/** The order is posted with the Paypo token; a non-numeric POS item id is a missing item number. */
 	@Test
 	public void paypoOrderIsPostedWithItsToken() throws Exception {
 		String params = "{\"posType\":\"paypo\",\"branchID\":\"1000\",\"worker\":\"1\"}";

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.jalrerix.mserver.TestWebApp;
 
-/** J11 and J12: the example page's m: tags and its two Cewolf charts. */
+/** The example page's m: tags and its two Cewolf charts. */
 public class ExamplePageTest {
 
 	@Test
