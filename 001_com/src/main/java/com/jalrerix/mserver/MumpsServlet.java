@@ -53,7 +53,7 @@ public class MumpsServlet extends HttpServlet
 		// double quotes so the code stays inside the M string literal
 		String code = codeParam[0].replace("\"", "\"\"");
 
-		String label = REMOTE_EXEC_M_ROUTINE
+		String command = REMOTE_EXEC_M_ROUTINE
 		    .format(new Object[] {code});
 
 		MumpsSession mSession = null;
@@ -74,7 +74,7 @@ public class MumpsServlet extends HttpServlet
 			    .getBytes());
 			clearSession(mSession);
 			InputStreamReader mumpsOutput = new InputStreamReader(mSession.execute(
-			    label, parameters), "ISO-8859-1");
+			    command, parameters), "ISO-8859-1");
 			// replace reserved characters with &-encoding.
 			int c;
             while ((c = mumpsOutput.read()) != -1)

@@ -15,7 +15,7 @@ import javax.servlet.jsp.tagext.TagSupport;
  * Repeats its body once per result row of the enclosing query, exposing a 1-based row number.
  */
 public class MumpsForeachRowTag extends TagSupport {
-	private static Logger logger = Logger.getLogger(((MumpsForeachRowTag.mumpsForeachRowTagClass == null) ? (MumpsForeachRowTag.mumpsForeachRowTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsForeachRowTag")) : MumpsForeachRowTag.mumpsForeachRowTagClass).getPackage().getName());
+	private static Logger logger = Logger.getLogger(MumpsForeachRowTag.class.getPackage().getName());
 
 	private Iterator iterator;
 	private List row;
@@ -49,7 +49,7 @@ public class MumpsForeachRowTag extends TagSupport {
 	}
 	
 	public int doStartTag() throws JspException {
-		MumpsQueryTag queryTag = (MumpsQueryTag)TagSupport.findAncestorWithClass(this, ((mumpsQueryTagClass == null) ? (mumpsQueryTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsQueryTag")) : mumpsQueryTagClass));
+		MumpsQueryTag queryTag = (MumpsQueryTag)TagSupport.findAncestorWithClass(this, MumpsQueryTag.class);
 		if (queryTag == null) {
 			throw new JspTagException("A foreachRow tag must be nested within a query tag.");
 		}
@@ -58,7 +58,7 @@ public class MumpsForeachRowTag extends TagSupport {
 		// Reset the iterator so we start at the beginning
 		iterator = query.getResultSet().iterator();
 		
-		MumpsSessionTag sessionTag = (MumpsSessionTag)TagSupport.findAncestorWithClass(this, ((mumpsSessionTagClass == null) ? (mumpsSessionTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsSessionTag")) : mumpsSessionTagClass));
+		MumpsSessionTag sessionTag = (MumpsSessionTag)TagSupport.findAncestorWithClass(this, MumpsSessionTag.class);
 		// Needs a session tag ancestor too; without one this throws NullPointerException.
 		session = sessionTag.getSession();
 		// a start tag includes its body or skips it; doAfterBody repeats it
@@ -95,24 +95,12 @@ public class MumpsForeachRowTag extends TagSupport {
 		session = null;
 	}
 
-	public void setPageContext(PageContext parent) {
-		super.setPageContext(parent);
-		this.pageContext = parent;
+	public void setPageContext(PageContext pageContext) {
+		super.setPageContext(pageContext);
+		this.pageContext = pageContext;
 	} 
 
 	public void setVarName(String varName) {
 		this.varName = varName;
 	}
-	
-	@SuppressWarnings("unchecked")
-	static Class mumpsForeachRowTagClass;
-	static Class mumpsQueryTagClass;
-	static Class mumpsSessionTagClass;
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

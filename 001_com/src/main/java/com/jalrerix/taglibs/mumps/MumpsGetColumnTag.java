@@ -11,7 +11,7 @@ import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
 public class MumpsGetColumnTag extends TagSupport {
-	private static Logger logger = Logger.getLogger(((MumpsGetColumnTag.mumpsGetColumnTagClass == null) ? (MumpsGetColumnTag.mumpsGetColumnTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsGetColumnTag")) : MumpsGetColumnTag.mumpsGetColumnTagClass).getPackage().getName());
+	private static Logger logger = Logger.getLogger(MumpsGetColumnTag.class.getPackage().getName());
 
 	Integer position; 
 	private Boolean silent = Boolean.FALSE;
@@ -49,7 +49,7 @@ public class MumpsGetColumnTag extends TagSupport {
 	 * under varName.
 	 */
 	public int doStartTag() throws JspException {
-		MumpsForeachRowTag foreachTag = (MumpsForeachRowTag)findAncestorWithClass(this, ((mumpsForeachRowTagClass == null) ? (mumpsForeachRowTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsForeachRowTag")) : mumpsForeachRowTagClass));
+		MumpsForeachRowTag foreachTag = (MumpsForeachRowTag)findAncestorWithClass(this, MumpsForeachRowTag.class);
 		if (foreachTag == null) {
 			throw new JspTagException("A foreachRow tag must be nested within a query tag.");
 		}
@@ -66,7 +66,7 @@ public class MumpsGetColumnTag extends TagSupport {
 				}
 				if ((getVarName() != null) && (getVarName().length() > 0)) {
 					pageContext.setAttribute(getVarName(), piece);
-					MumpsSessionTag sessionTag = (MumpsSessionTag)TagSupport.findAncestorWithClass(this, ((mumpsSessionTagClass == null) ? (mumpsSessionTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsSessionTag")) : mumpsSessionTagClass));
+					MumpsSessionTag sessionTag = (MumpsSessionTag)TagSupport.findAncestorWithClass(this, MumpsSessionTag.class);
 					JSPMumpsSession session = sessionTag.getSession();
 					// The value is passed as a quoted Mumps literal, and '_' in the name becomes
 					// '%'.
@@ -87,9 +87,9 @@ public class MumpsGetColumnTag extends TagSupport {
 		return EVAL_PAGE;
 	}
 
-	public void setPageContext(PageContext parent) {
-		super.setPageContext(parent);
-		this.pageContext = parent;
+	public void setPageContext(PageContext pageContext) {
+		super.setPageContext(pageContext);
+		this.pageContext = pageContext;
 	}
 	
 	public void release() {
@@ -116,16 +116,4 @@ public class MumpsGetColumnTag extends TagSupport {
 		}
 		return buf.toString();
 	}
-
-	@SuppressWarnings("unchecked")
-	static Class mumpsGetColumnTagClass;
-	static Class mumpsForeachRowTagClass;
-	static Class mumpsSessionTagClass;
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

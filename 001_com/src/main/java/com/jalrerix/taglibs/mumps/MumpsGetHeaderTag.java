@@ -7,7 +7,7 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.TagSupport;
 
 public class MumpsGetHeaderTag extends TagSupport {
-	private static Logger logger = Logger.getLogger(((MumpsGetHeaderTag.mumpsGetHeaderTagClass == null) ? (MumpsGetHeaderTag.mumpsGetHeaderTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsGetHeaderTag")) : MumpsGetHeaderTag.mumpsGetHeaderTagClass).getPackage().getName());
+	private static Logger logger = Logger.getLogger(MumpsGetHeaderTag.class.getPackage().getName());
 	
 	public MumpsGetHeaderTag() {
 	}
@@ -16,7 +16,7 @@ public class MumpsGetHeaderTag extends TagSupport {
 	 * Prints the enclosing column's name, HTML-escaped; a null name prints as "null".
 	 */
 	public int doStartTag() throws JspException {
-		MumpsForeachColumnTag foreachColTag = (MumpsForeachColumnTag)findAncestorWithClass(this, ((mumpsForeachColumnTagClass == null) ? (mumpsForeachColumnTagClass = loadClass("com.jalrerix.taglibs.mumps.MumpsForeachColumnTag")) : mumpsForeachColumnTagClass));
+		MumpsForeachColumnTag foreachColTag = (MumpsForeachColumnTag)findAncestorWithClass(this, MumpsForeachColumnTag.class);
 		
 		if (foreachColTag == null) {
 			throw new JspTagException("A getHeader tag must be nested within a foreachCol tag.");
@@ -48,15 +48,4 @@ public class MumpsGetHeaderTag extends TagSupport {
 		}
 		return buf.toString();
 	}
-	
-	@SuppressWarnings("unchecked")
-	static Class mumpsGetHeaderTagClass;
-	static Class mumpsForeachColumnTagClass;
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -161,16 +161,16 @@ public class MumpsSessionTag extends TagSupport implements TryCatchFinally {
 	}
 
 	private void initJavaScript() throws IOException {
-		String servletPath = "";
+		String contextPath = "";
 		if (pageContext.getRequest() instanceof HttpServletRequest) {
-			servletPath = ((HttpServletRequest) pageContext.getRequest()).getContextPath();
+			contextPath = ((HttpServletRequest) pageContext.getRequest()).getContextPath();
 		}
 		pageContext.getOut().println("<script language=\"javascript\" type=\"text/javascript\">");
 		pageContext.getOut().print("\tvar convertHebrewToUnicode = ");
 		pageContext.getOut().print(Config.getBoolean("m.oldcode_hebrew").booleanValue());
 		pageContext.getOut().println(";");
 		pageContext.getOut().println("</script>");
-		pageContext.getOut().println("<script language=\"javascript\" src=\"" + servletPath + "/mapplet/script.js\"></script>");
+		pageContext.getOut().println("<script language=\"javascript\" src=\"" + contextPath + "/mapplet/script.js\"></script>");
 	}
 
 	public void setPageContext(PageContext pageContext) {

@@ -21,10 +21,10 @@ public class MumpsSetSessionIdTag extends TagSupport {
 	}
 
 	/**
-	 * @param sessionId
+	 * @param expr
 	 */
-	public void setExpr(String sessionId) {
-		this.expr = sessionId;
+	public void setExpr(String expr) {
+		this.expr = expr;
 	}
 
 	/* (non-Javadoc)
