@@ -220,16 +220,15 @@ public class ToOrderHeader{
 		orderCustomerPhoneNum = gen_order_contacts.get(0).getContact_phone();
 		//Add Order Source and Customer Order Id
 		orderSource = ToOrderFormatUtils.frmToMSMString( String.valueOf(gen_ord.getOrder_source().getSource_id()) );
-		String source_order_id = gen_ord.getOrder_source().getSource_order_id();
-		orderCustomerOrderId = ToOrderFormatUtils.frmToMSMString(source_order_id);
+		orderCustomerOrderId = ToOrderFormatUtils.frmToMSMString(gen_ord.getOrder_source().getSource_order_id());
     }
 	
 	public ToOrderHeader(ToOrderHeaderShema tohdrshema){
 		
-		List headerDets = new ArrayList(71);
+		List headerDets = new ArrayList(ToOrderHeaderShema.headerSize);
 		String[] hdrarr = tohdrshema.getHeader_record().split("~");
 		
-		for(short i = 0; i < 71; i++){
+		for(short i = 0; i < ToOrderHeaderShema.headerSize; i++){
 			
 			if (i >= hdrarr.length){
 				headerDets.add("");
@@ -238,51 +237,51 @@ public class ToOrderHeader{
 			}
 		}
 		
-		this.custPhoneNumber = headerDets.get(1).toString();
-		this.custName = headerDets.get(2).toString();
-		this.orderAddressStreet = headerDets.get(3).toString();
-		this.orderReceiveTime = headerDets.get(4).toString();
-		this.orderDestDate = headerDets.get(5).toString();
-		this.orderDestTime = headerDets.get(6).toString();
-		this.orderAddressComment = headerDets.get(7).toString();
-		this.orderDiscounNIS = headerDets.get(8).toString();
-		this.orderDeliveryFeeNIS = headerDets.get(9).toString();
-		this.orderTotal = headerDets.get(11).toString();
-		this.orderNumOfDinners = headerDets.get(24).toString();
-		this.orderAddressFloor = headerDets.get(13).toString();
-		this.orderAddressFlat = headerDets.get(14).toString();
-		this.orderAddressHouse = headerDets.get(15).toString();
-		this.orderAddressEntrance = headerDets.get(16).toString();
-		this.orderCollectorID = headerDets.get(18).toString();
-		this.orderDeliveryFeeInPersent = headerDets.get(23).toString();
-		this.orderCustomerNumber = headerDets.get(27).toString();
-		this.orderAddressCity = headerDets.get(31).toString();
-		this.orderMobilePhoneNumber = headerDets.get(32).toString();
+		this.custPhoneNumber = headerDets.get(ToOrderHeaderShema.custPhoneNumberPoz).toString();
+		this.custName = headerDets.get(ToOrderHeaderShema.custNamePoz).toString();
+		this.orderAddressStreet = headerDets.get(ToOrderHeaderShema.orderAddressStreetPoz).toString();
+		this.orderReceiveTime = headerDets.get(ToOrderHeaderShema.orderReceiveTimePoz).toString();
+		this.orderDestDate = headerDets.get(ToOrderHeaderShema.orderDestDatePoz).toString();
+		this.orderDestTime = headerDets.get(ToOrderHeaderShema.orderDestTimePoz).toString();
+		this.orderAddressComment = headerDets.get(ToOrderHeaderShema.orderAddressCommentPoz).toString();
+		this.orderDiscounNIS = headerDets.get(ToOrderHeaderShema.orderDiscounNISPoz).toString();
+		this.orderDeliveryFeeNIS = headerDets.get(ToOrderHeaderShema.orderDeliveryFeeNISPoz).toString();
+		this.orderTotal = headerDets.get(ToOrderHeaderShema.orderTotalPoz).toString();
+		this.orderNumOfDinners = headerDets.get(ToOrderHeaderShema.orderNumOfDinners).toString();
+		this.orderAddressFloor = headerDets.get(ToOrderHeaderShema.orderAddressFloorPoz).toString();
+		this.orderAddressFlat = headerDets.get(ToOrderHeaderShema.orderAddressFlatPoz).toString();
+		this.orderAddressHouse = headerDets.get(ToOrderHeaderShema.orderAddressHousePoz).toString();
+		this.orderAddressEntrance = headerDets.get(ToOrderHeaderShema.orderAddressEntrancePoz).toString();
+		this.orderCollectorID = headerDets.get(ToOrderHeaderShema.orderCollectorId).toString();
+		this.orderDeliveryFeeInPersent = headerDets.get(ToOrderHeaderShema.orderDeliveryFeeInPersentPoz).toString();
+		this.orderCustomerNumber = headerDets.get(ToOrderHeaderShema.orderCustomerNumberPoz).toString();
+		this.orderAddressCity = headerDets.get(ToOrderHeaderShema.orderAddressCityPoz).toString();
+		this.orderMobilePhoneNumber = headerDets.get(ToOrderHeaderShema.orderMobilePhoneNumberPoz).toString();
 		this.orderMinimumPrice="";
-		this.orderComment = headerDets.get(34).toString();	
+		this.orderComment = headerDets.get(ToOrderHeaderShema.orderCommentPoz).toString();	
 		this.orderPriceCancelDeliveryFee="";
 		this.orderDiscountInPercent="";
 		this.orderPaymentCibusCompanyId="";
 		this.orderPaymentCibusCardNum="";
-		this.orderCustomerCompanyName = headerDets.get(47).toString();
-		this.orderTypeOfPayment = headerDets.get(21).toString();
-		this.orderCreditCardNumber = headerDets.get(48).toString();
-		this.orderCreditCardValidity= headerDets.get(49).toString();
-		this.orderCreditCardCVV = headerDets.get(61).toString();
-		this.orderCreditOwnerID = headerDets.get(50).toString();
-		this.orderCreditCardSum = headerDets.get(62).toString();
-		this.orderCustomerID = headerDets.get(27).toString();
+		this.orderCustomerCompanyName = headerDets.get(ToOrderHeaderShema.orderCustomerCompanyNamePoz).toString();
+		this.orderTypeOfPayment = headerDets.get(ToOrderHeaderShema.orderTypeOfPaymentPoz).toString();
+		this.orderCreditCardNumber = headerDets.get(ToOrderHeaderShema.orderCreditCardNumberPoz).toString();
+		this.orderCreditCardValidity= headerDets.get(ToOrderHeaderShema.orderCreditCardValidityPoz).toString();
+		this.orderCreditCardCVV = headerDets.get(ToOrderHeaderShema.orderCreditCardCVVPoz).toString();
+		this.orderCreditOwnerID = headerDets.get(ToOrderHeaderShema.orderCreditOwnerIDPoz).toString();
+		this.orderCreditCardSum = headerDets.get(ToOrderHeaderShema.orderCreditCardSumPoz).toString();
+		this.orderCustomerID = headerDets.get(ToOrderHeaderShema.orderCustomerNumberPoz).toString();
 		this.orderPaymentTenbisCompanyID="";
 		this.orderPaymentTenbisCardNum="";
-		this.orderPaymentTenbisSum = headerDets.get(54).toString();
-		this.orderCustomerEmail = headerDets.get(56).toString();
+		this.orderPaymentTenbisSum = headerDets.get(ToOrderHeaderShema.orderPaymentTenbisSumPoz).toString();
+		this.orderCustomerEmail = headerDets.get(ToOrderHeaderShema.orderCustomerEmailPoz).toString();
 		this.orderCustomerPostIndex="";
-		this.orderCustomerFaxNumber = headerDets.get(58).toString();
-		this.orderCustomerPhoneNum = headerDets.get(59).toString();
-		this.orderSource = headerDets.get(51).toString();
-		this.orderCustomerOrderId = headerDets.get(60).toString();
-		this.orderGoodiesCard = headerDets.get(69).toString();
-		this.orderGoodiesSum = headerDets.get(70).toString();
+		this.orderCustomerFaxNumber = headerDets.get(ToOrderHeaderShema.orderCustomerFaxNumberPoz).toString();
+		this.orderCustomerPhoneNum = headerDets.get(ToOrderHeaderShema.orderCustomerPhoneNumPoz).toString();
+		this.orderSource = headerDets.get(ToOrderHeaderShema.orderSourcePoz).toString();
+		this.orderCustomerOrderId = headerDets.get(ToOrderHeaderShema.orderCustomerOrderIdPoz).toString();
+		this.orderGoodiesCard = headerDets.get(ToOrderHeaderShema.orderGoodiesCardPoz).toString();
+		this.orderGoodiesSum = headerDets.get(ToOrderHeaderShema.orderGoodiesSumPoz).toString();
 	}
 	
 	public String getCustPhoneNumber() {

@@ -40,18 +40,18 @@ public class ToOrderItem {
 	 */
 	public ToOrderItem(ToOrderItemSchema toordshema){
 		String[] itmarr=toordshema.getItem_record().split("~");
-		List itemDets=new ArrayList(6);
+		List itemDets=new ArrayList(ToOrderItemSchema.itemRecodSize);
 		// missing trailing fields are filled with empty strings
-		for(short i=0; i<6;i++){
+		for(short i=0; i<ToOrderItemSchema.itemRecodSize;i++){
 			// split drops trailing empty fields, for example "~1~A~" gives three elements, so the
 			// rest are padded.
 			if(i>=itmarr.length){itemDets.add("");}else{itemDets.add(itmarr[i]);}
 		}
-		this.itemLevel=itemDets.get(1).toString();
-		this.itemName = itemDets.get(3).toString();
-		this.itemPOSCode = itemDets.get(2).toString();
-		this.itemPrice = itemDets.get(4).toString();
-		this.itemQty = itemDets.get(5).toString();
+		this.itemLevel=itemDets.get(ToOrderItemSchema.itemLevelPoz).toString();
+		this.itemName = itemDets.get(ToOrderItemSchema.itemNamePoz).toString();
+		this.itemPOSCode = itemDets.get(ToOrderItemSchema.itemPOSCodePoz).toString();
+		this.itemPrice = itemDets.get(ToOrderItemSchema.itemPricePoz).toString();
+		this.itemQty = itemDets.get(ToOrderItemSchema.itemQtyPoz).toString();
 		
 		
 	}

@@ -165,8 +165,7 @@ public class ToOrderOrder {
 	private String getOrderId() throws Exception{
 		DBConnector dbc=new DBConnector();
 		Map<String, String> global_map = new LinkedHashMap<>();
-		String order_id=dbc.execute("W $$^%W1SsID(\"SeferHaOchel\")", global_map);
-		return order_id;
+		return dbc.execute("W $$^%W1SsID(\"SeferHaOchel\")", global_map);
 	}
 	
 	public void saveToDB() throws Exception{

@@ -11,16 +11,14 @@ public class DBFuncs {
     public static String saveOrderToDB(ToOrderOrder toorder) throws Exception {
         DBConnector dbc = new DBConnector();
         String dbrespond = "";
-        Map<String, String> global_map = new LinkedHashMap<>();
-
-        global_map = toorder.mapToOrderToGlobal(toorder.getToorder_id(), toorder.getToorderRestID(), toorder.getToord_header(), toorder.getToord_items());
+        Map<String, String> global_map = toorder.mapToOrderToGlobal(toorder.getToorder_id(), toorder.getToorderRestID(), toorder.getToord_header(), toorder.getToord_items());
         Map<String, String> part_of_global_map = new LinkedHashMap<>();
-        String tmp;
+        String key;
         Iterator it = global_map.keySet().iterator();
         // send the global entries in chunks of seven
         while (it.hasNext()) {
-            tmp = (String) it.next();
-            part_of_global_map.put(tmp, global_map.get(tmp));
+            key = (String) it.next();
+            part_of_global_map.put(key, global_map.get(key));
             // Any remainder of up to six entries is not sent here; it stays in the map and travels
             // with the final call below.
             if (part_of_global_map.size() > 6) {

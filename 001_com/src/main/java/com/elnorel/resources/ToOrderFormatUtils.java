@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -84,7 +83,7 @@ public class ToOrderFormatUtils {
          Date dt = new Date();
          if (tmp==null) tmp = dt;
          SimpleDateFormat sdf = new SimpleDateFormat(frmt);
-         return sdf.format(tmp).toString();
+         return sdf.format(tmp);
     }
     
     public static String frmPhone(String phone){
@@ -124,8 +123,7 @@ public class ToOrderFormatUtils {
     
     public static String unicodeToWindowsHebrew(String text) throws UnsupportedEncodingException {
         byte[] winhebchars = text.getBytes(Charset.forName("ISO-8859-8"));
-        String str = new String(winhebchars, Charset.forName("ISO-8859-8"));
-        return str;
+        return new String(winhebchars, Charset.forName("ISO-8859-8"));
     }
     
     public static String heb7bit2UTF(String text) {
@@ -138,16 +136,14 @@ public class ToOrderFormatUtils {
             winhebchars[i] = (char) c;
            
         }
-        String str = new String(winhebchars);
-        return str;
+        return new String(winhebchars);
     }
     
     public static String hebrew_reverce(String text){
-        List<String> lststr = new LinkedList<>();
         String[] arrstr = text.split(" ");
         // The fixed-size list from Arrays.asList allows set, which the loop uses to replace words
         // in place.
-        lststr = Arrays.asList(arrstr);
+        List<String> lststr = Arrays.asList(arrstr);
         int i = 0, revcount;
         boolean hebrewContent = false;
         String result = "";
@@ -177,9 +173,8 @@ public class ToOrderFormatUtils {
     }
 
     public static String hebrew_reverce7bit(String text){
-        List<String> lststr = new LinkedList<>();
         String[] arrstr = text.split(" ");
-        lststr = Arrays.asList(arrstr);
+        List<String> lststr = Arrays.asList(arrstr);
         int i = 0, revcount;
         boolean hebrewContent = false;
         String result = "";
@@ -308,8 +303,7 @@ public static String datToMdat(String dat){
         try {
             global_map.put("%ARG(\"DAT\")", frmString(dat));
             // Returns whatever the routine writes, using 3 as its second argument.
-            String mdat = dbc.execute("W $$^%L1DC(%ARG(\"DAT\"),3)", global_map);
-            return mdat;
+            return dbc.execute("W $$^%L1DC(%ARG(\"DAT\"),3)", global_map);
         } catch (Exception ex) {
             Logger.getLogger("com.lanvobex.resources.GetSoOrderDetailts").log(Level.SEVERE, null, ex);
         }
