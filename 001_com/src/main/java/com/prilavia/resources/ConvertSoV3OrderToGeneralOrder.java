@@ -23,7 +23,7 @@ import java.net.URISyntaxException;
 public class ConvertSoV3OrderToGeneralOrder extends GetSoOrderDetailtsExV3 {
 
     private GeneralOrder gord;
-    private Entity soOrderAndCredit;
+    private Entity soOrder;
     private SoMenuMap soMenuMap;
     /**
      * Default locale, used only when a menu map is built fresh.
@@ -32,19 +32,18 @@ public class ConvertSoV3OrderToGeneralOrder extends GetSoOrderDetailtsExV3 {
     private String posType ="";
   
     public void ConvertSOExToGeneralOrder(Data jsonData) throws Exception {
-       String restid="";
+       String restid;
        // An event with no created part is treated as an action event. If both parts are null, this
        // throws NullPointerException.
        if(jsonData.getCreatedEvent()==null)   {
          // this is an order action, not initial creation
-         setSoOrderAndCredit(jsonData.getActionEvent().getBody().getOrder());
+         setSoOrder(jsonData.getActionEvent().getBody().getOrder());
          restid =jsonData.getActionEvent().getBody().getOrder().getRestaurantId();
        }
        else {
-         setSoOrderAndCredit(jsonData.getCreatedEvent().getEntity());
+         setSoOrder(jsonData.getCreatedEvent().getEntity());
          restid = jsonData.getCreatedEvent().getEntity().getRestaurantId();
        }
-       SoMenu osm;
         // cached menu map per restaurant
         File menufile = fileInDir("/pos/tmp", "menufile_"+restid);
         // A cached file is reused with no age check, so menu changes are not picked up while the
@@ -55,16 +54,15 @@ public class ConvertSoV3OrderToGeneralOrder extends GetSoOrderDetailtsExV3 {
              is.close();
          }
          else   {
-             osm=getMenu(restid);
              // Build the map with the current lang and posType before writing. Later calls read
              // the cached JSON back, so changing either setting has no effect until the file is
              // removed.
-             setSoMenuMap(new SoMenuMap(osm, getLang(),posType));                      
+             setSoMenuMap(new SoMenuMap(getMenu(restid), getLang(),posType));                      
              OutputStream os = new FileOutputStream(menufile);    
              Json.mapper.writeValue(os,soMenuMap);                       
              os.flush(); os.close();
          }
-       ConvertSOExToGeneralOrder(getSoOrderAndCredit(),getSoMenuMap());
+       ConvertSOExToGeneralOrder(getSoOrder(),getSoMenuMap());
     }
 
     /**
@@ -120,12 +118,12 @@ public class ConvertSoV3OrderToGeneralOrder extends GetSoOrderDetailtsExV3 {
         this.gord = gord;
     }
 
-    public Entity getSoOrderAndCredit() {
-        return soOrderAndCredit;
+    public Entity getSoOrder() {
+        return soOrder;
     }
 
-    public void setSoOrderAndCredit(Entity soOrderAndCredit) {
-        this.soOrderAndCredit = soOrderAndCredit;
+    public void setSoOrder(Entity soOrder) {
+        this.soOrder = soOrder;
     }
 
     public SoMenuMap getSoMenuMap() {
@@ -139,13 +137,10 @@ public class ConvertSoV3OrderToGeneralOrder extends GetSoOrderDetailtsExV3 {
     
     
          private SoMenu getMenu(String restId) throws URISyntaxException, MalformedURLException, IOException     {
-        URI jsonUrl;
-        SoMenu soMenu;
         // restId is concatenated into the path unencoded. A character not allowed in a URI makes
         // this throw URISyntaxException.
-        jsonUrl = new URI(System.getProperty("wix.menu.url", "https://api.wixrestaurants.com/v2/organizations/")+restId+"/full");
-        soMenu = Json.mapper.readValue(jsonUrl.toURL(), SoMenu.class);
-        return soMenu;    
+        URI jsonUrl = new URI(System.getProperty("wix.menu.url", "https://api.wixrestaurants.com/v2/organizations/")+restId+"/full");
+        return Json.mapper.readValue(jsonUrl.toURL(), SoMenu.class);
     }
 
     public String getPosType() {

@@ -74,7 +74,7 @@ Claims claims = jws.getBody();
 String jsonData  = claims.get("data", String.class);
 
    Root root = Json.parse(jsonData,Root.class);
-   String restId="", orderid="";
+   String restId, orderid;
    Data data = Json.parse(root.getData(), Data.class);
     // The check is the reverse of the one in ConvertSoV3OrderToGeneralOrder. Here a missing action
     // event means a created event. For actions, the order id comes from the event's entity id.

@@ -51,20 +51,18 @@ public class RenbedorParams {
 	}
 
 	private String getBranchFrsId(String restSoId) throws Exception {
-		String resp = "";
 		DBConnector dbc = new DBConnector();
 		Map<String, String> global_map = new LinkedHashMap<String, String>();
-		resp = dbc.execute("W $G(^[$$^W3MAIN]W3SOR2FRS(\"" + quoteM(restSoId) + "\")) ", global_map);
+		String resp = dbc.execute("W $G(^[$$^W3MAIN]W3SOR2FRS(\"" + quoteM(restSoId) + "\")) ", global_map);
 		if (resp.equals("[]"))
 			throw new Exception("Restaurant not connected to POS DB");
 		return resp;
 	}
 
 	private String getDlvFeeItem(String restSoId) throws Exception {
-		String resp = "";
 		DBConnector dbc = new DBConnector();
 		Map<String, String> global_map = new LinkedHashMap<String, String>();
-		resp = dbc.execute("W $G(^W3SOR2FRS(\"" + quoteM(restSoId) + "\",\"DLVFEEITEM\"))", global_map);
+		String resp = dbc.execute("W $G(^W3SOR2FRS(\"" + quoteM(restSoId) + "\",\"DLVFEEITEM\"))", global_map);
 		if (resp.equals("[]"))
 			throw new Exception("Delivery Fee Item not set in DB");
 		return resp;

@@ -43,8 +43,7 @@ public class ItemDets {
 				// intValue() drops any fraction, then movePointLeft(2) reads the price as
 				// hundredths: 1250 becomes "12.50". This overwrites the toString() value set on
 				// the line above.
-				BigDecimal bd = new BigDecimal(oi.price.intValue());
-				itemPrice = bd.movePointLeft(2).toString();
+				itemPrice = new BigDecimal(oi.price.intValue()).movePointLeft(2).toString();
 				itemComment = oi.comment;
 				break;
 			}
@@ -64,8 +63,7 @@ public class ItemDets {
 				itemPosId = (soMenuItem.externalIds.get(posId) != null && !soMenuItem.externalIds.get(posId).isEmpty()) ? soMenuItem.externalIds.get(posId) : "0-" + this.itemId;
 				itemName = soMenuItem.title.get(lang);
 				itemPrice = oi.price.toString();
-				BigDecimal bd = new BigDecimal(oi.price.intValue());
-				itemPrice = bd.movePointLeft(2).toString();
+				itemPrice = new BigDecimal(oi.price.intValue()).movePointLeft(2).toString();
 				itemComment = oi.comment;
 				break;
 			}

@@ -29,8 +29,7 @@ public class ItemDetsV2 {
 		setItemPrice(oi.price.toString());
 		// The integer price is shifted two places, so 990 becomes "9.90", replacing the earlier
 		// toString() value.
-		BigDecimal bd = new BigDecimal(oi.price.intValue());
-		setItemPrice(bd.movePointLeft(2).toString());
+		setItemPrice(new BigDecimal(oi.price.intValue()).movePointLeft(2).toString());
 		setItemComment(oi.comment);
 		return this;
 	}

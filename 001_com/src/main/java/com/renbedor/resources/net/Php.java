@@ -52,9 +52,9 @@ public class Php {
         try {
             SecretKeySpec keyspec = new SecretKeySpec(fitToBlock(key.getBytes("UTF-8")), "AES");
             IvParameterSpec ivspec = new IvParameterSpec(fitToBlock(iv.getBytes("UTF-8")));
-            javax.crypto.Cipher encryptor = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
-            encryptor.init(javax.crypto.Cipher.DECRYPT_MODE, keyspec, ivspec);
-            return new String(trimTrailingNulls(encryptor.doFinal(data)), "Cp1255");
+            javax.crypto.Cipher decryptor = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+            decryptor.init(javax.crypto.Cipher.DECRYPT_MODE, keyspec, ivspec);
+            return new String(trimTrailingNulls(decryptor.doFinal(data)), "Cp1255");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         } catch (GeneralSecurityException e) {

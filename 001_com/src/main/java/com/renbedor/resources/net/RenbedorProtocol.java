@@ -45,10 +45,9 @@ public class RenbedorProtocol {
         final byte[] clientPacket = clientPacketParser.toPacket(data);
 
         final String requestData = new String(Base64.encodeBase64(clientPacket), "UTF-8");
-        String responseData = "";
         final String endMarker = new String(Base64.encodeBase64(Strings.bytify(Packets.endMarker, "UTF-8")));
 
-        responseData = sockets.send(host, port, connectTimeout, requestData, writeTimeout, readTimeout, readIdleTimeout, endMarker, 10240);
+        final String responseData = sockets.send(host, port, connectTimeout, requestData, writeTimeout, readTimeout, readIdleTimeout, endMarker, 10240);
 
         if(responseData == null || responseData.isEmpty()) {
             throw new RenbedorException(new com.renbedor.resources.pos.Error("protocol", "Response data is empty"));
