@@ -2,6 +2,7 @@ package com.lanvobex.resources;
 
 import com.renbedor.bean.CustomerType;
 import com.renbedor.bean.DataType;
+import com.renbedor.bean.FrsGenericParams;
 import com.renbedor.bean.GenericType;
 import com.renbedor.bean.ItemType;
 import com.renbedor.bean.ItemsType;
@@ -10,7 +11,6 @@ import com.renbedor.bean.OrdersType;
 import com.renbedor.bean.ShippingAddressType;
 import com.renbedor.resources.pos.RenbedorException;
 import com.lanvobex.bean.GeneralOrder;
-import com.lanvobex.bean.OrderContact;
 import com.lanvobex.bean.OrderItem;
 import com.lanvobex.bean.Payment;
 import com.lanvobex.bean.PaymentCibus;
@@ -35,11 +35,11 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
                 this.getFrsOtrder().setCommand("CashWithDetails");
             } else if (genPay instanceof PaymentCibus) {
                 this.getFrsOtrder().setCommand("ChargeOtherWithDetails");
-                frsCreditInfo = "601|" + this.getGord().getOrder_source().getSource_id() + "|0";
+                frsCreditInfo = FrsGenericParams.frsCibusPaymentId + "|" + this.getGord().getOrder_source().getSource_id() + "|0";
 
             } else if ("".equals(genPay.getPayment_card_dets().getCc_number())) {
                 this.getFrsOtrder().setCommand("ChargeOtherWithDetails");
-                frsCreditInfo = "70|" + this.getGord().getOrder_source().getSource_id() + "|0";
+                frsCreditInfo = FrsGenericParams.paidPaymentCode + "|" + this.getGord().getOrder_source().getSource_id() + "|0";
 
             } else {
                 // Extra info is pipe-separated: number|expiry|owner id|cvv, with the slash removed
@@ -74,20 +74,20 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
         frsCustomerType.setApartment(genord.getAddress().getAppartment());
         frsCustomerType.setBuilding(0);
         frsCustomerType.setFloor("-");
-        frsCustomerType.setStreetCode("5000-033");
+        frsCustomerType.setStreetCode(FrsGenericParams.generic_streetCode);
 
         // The contact phone must contain a hyphen; the part before it is the area code and the
         // part after it the number. A phone without a hyphen throws
         // ArrayIndexOutOfBoundsException.
-        String areacode = ((OrderContact) genord.getOrder_contact().get(0)).getContact_phone().split("-")[0];
-        String phone = ((OrderContact) genord.getOrder_contact().get(0)).getContact_phone().split("-")[1];
+        String areacode = genord.getOrder_contact().get(0).getContact_phone().split("-")[0];
+        String phone = genord.getOrder_contact().get(0).getContact_phone().split("-")[1];
         frsCustomerType.setAreaCode(areacode);
         frsCustomerType.setCellularNo("");
-        frsCustomerType.setEmail(((OrderContact) genord.getOrder_contact().get(0)).getContact_email());
+        frsCustomerType.setEmail(genord.getOrder_contact().get(0).getContact_email());
         frsCustomerType.setEntrance("-");
-        frsCustomerType.setFirstName(((OrderContact) genord.getOrder_contact().get(0)).getContact_firstname());
+        frsCustomerType.setFirstName(genord.getOrder_contact().get(0).getContact_firstname());
         frsCustomerType.setIDType(1);
-        frsCustomerType.setLastName(((OrderContact) genord.getOrder_contact().get(0)).getContact_lastname());
+        frsCustomerType.setLastName(genord.getOrder_contact().get(0).getContact_lastname());
         frsCustomerType.setPhoneNo(phone);
 
         String addr_comment = "";
@@ -188,11 +188,11 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
          itemPlace = String.format("%03d", main_level);
         // The discount is sent as a negative price by prefixing "-". A discount that is already
         // negative would come out as "--".
-        frsItemsType.getItem().add(genFrsGenItemType("2", "הנחה ", "-" + genord.getOrder_discount(), itemPlace));
+        frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderDiscountItemId, "הנחה ", "-" + genord.getOrder_discount(), itemPlace));
         main_level++;
         /*Delivery Fee*/
          itemPlace = String.format("%03d", main_level);
-        frsItemsType.getItem().add(genFrsGenItemType("1", "דמי משלוח ", genord.getDelivery_fee(), itemPlace));
+        frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderDeliveryFeeItemId, "דמי משלוח ", genord.getDelivery_fee(), itemPlace));
 
         return frsItemsType;
     }
@@ -203,7 +203,6 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
      */
     private ItemsType genFrsAddressToItems(GeneralOrder genord) {
         ItemsType frsItemsType = new ItemsType();
-        ItemType frsItemType = new ItemType();
         Integer main_level=0;
 
         String city = genord.getAddress().getCity();
@@ -213,36 +212,36 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
         if ("TAW".equals(city)) {
             cityItem = "יבוא לקחת";
         }
-        frsItemsType.getItem().add(genFrsGenItemType("995018", cityItem, "0", itemPlace));
+        frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderAdderessItemID, cityItem, "0", itemPlace));
 
         if (!"TAW".equals(city)) {
             String street = genord.getAddress().getStreet() + " " + genord.getAddress().getHouse_number();
             main_level++;
              itemPlace = String.format("%03d", main_level);
-            frsItemsType.getItem().add(genFrsGenItemType("995018", street, "0", itemPlace));
+            frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderAdderessItemID, street, "0", itemPlace));
 
 
             String entry = "כניסה   " + genord.getAddress().getEntrance();
             main_level++;
             itemPlace = String.format("%03d", main_level);
-            frsItemsType.getItem().add(genFrsGenItemType("995018", entry, "0", itemPlace));
+            frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderAdderessItemID, entry, "0", itemPlace));
 
             String floor = "קומה   " + genord.getAddress().getFloor_num();
             main_level++;
             itemPlace = String.format("%03d", main_level);
-            frsItemsType.getItem().add(genFrsGenItemType("995018", floor, "0", itemPlace));
+            frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderAdderessItemID, floor, "0", itemPlace));
 
             String apt = "דירה  " + genord.getAddress().getAppartment();
             main_level++;
             itemPlace = String.format("%03d", main_level);
-            frsItemsType.getItem().add(genFrsGenItemType("995018", apt, "0", itemPlace));
+            frsItemsType.getItem().add(genFrsGenItemType(FrsGenericParams.orderAdderessItemID, apt, "0", itemPlace));
         }
 
         String address_remark = genord.getAddress().getAddress_remark();
         main_level++;
 
         itemPlace = String.format("%03d", main_level);
-        frsItemsType.getItem().add( genFrsGenItemType("995018",  maxSizeRemark(address_remark), "0", itemPlace));
+        frsItemsType.getItem().add( genFrsGenItemType(FrsGenericParams.orderAdderessItemID,  maxSizeRemark(address_remark), "0", itemPlace));
 
         return frsItemsType;
     }
@@ -256,7 +255,7 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
         frsItemType.setItemNo(oi.getItem_pos_id());
         frsItemType.setPrice(oi.getItem_price());
         frsItemType.setRemark(maxSizeRemark(oi.getItem_comment()));
-        frsItemType.setFromSale("2");
+        frsItemType.setFromSale(FrsGenericParams.fromInternetSale);
         frsItemType.setNew("True");
         frsItemType.setSum(oi.getItem_total());
 
@@ -266,7 +265,7 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
     private ItemType genFrsGenItemType(String itemPosId, String itemComment, String itemPrice, String itemPlace) {
         ItemType frsItemType = new ItemType();
         frsItemType.setCnt("1");
-        frsItemType.setFromSale("2");
+        frsItemType.setFromSale(FrsGenericParams.fromInternetSale);
         frsItemType.setNew("true");
         frsItemType.setOriginalPrice(itemPrice);
         frsItemType.setPrice(itemPrice);
@@ -288,7 +287,7 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
         frsItemType.setItemNo(itemPosId);
         frsItemType.setPrice(itemPrice);
         frsItemType.setRemark(maxSizeRemark(itemComment));
-        frsItemType.setFromSale("2");
+        frsItemType.setFromSale(FrsGenericParams.fromInternetSale);
         frsItemType.setNew("True");
         frsItemType.setSum(itemTotal);
         return frsItemType;
@@ -298,7 +297,7 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
         ShippingAddressType frsShippingAddressType = new ShippingAddressType();
         int apt = 0;
         frsShippingAddressType.setShippingAddressApartment(apt);
-        frsShippingAddressType.setShippingAddressCityID("5000");
+        frsShippingAddressType.setShippingAddressCityID(FrsGenericParams.generic_cityCode);
         frsShippingAddressType.setShippingAddressCityName(genord.getAddress().getCity());
         frsShippingAddressType.setShippingAddressCompany("-");
         frsShippingAddressType.setShippingAddressDoorName("-");
@@ -308,7 +307,7 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
         frsShippingAddressType.setShippingAddressHouseNumber(building);
         frsShippingAddressType.setShippingAddressLatitude("");
         frsShippingAddressType.setShippingAddressLongitude("");
-        frsShippingAddressType.setShippingAddressStreetID("5000-033");
+        frsShippingAddressType.setShippingAddressStreetID(FrsGenericParams.generic_streetCode);
         frsShippingAddressType.setShippingAddressStreetName("-");
         frsShippingAddressType.setShippingAddressZipCode("-");
 
@@ -329,7 +328,7 @@ public class ConvertGeneralToFrsOrderV3 extends ConvertSoV3OrderToGeneralOrder {
     private String maxSizeRemark(String str) {
         // Text longer than 254 characters is cut to 249 characters plus "..." (252 in all), before
         // special characters are removed. Removal only shortens the text further.
-        if (str.length() > 254) {
+        if (str.length() > FrsGenericParams.frsRemarkMaxLen) {
             return cleanFromSpecChars(str.substring(0, 249) + "...");
         }
 

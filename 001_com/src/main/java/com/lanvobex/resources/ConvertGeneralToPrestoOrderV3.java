@@ -3,7 +3,6 @@ package com.lanvobex.resources;
 import com.renbedor.resources.pos.Error;
 import com.renbedor.resources.pos.RenbedorException;
 import com.lanvobex.bean.GeneralOrder;
-import com.lanvobex.bean.OrderContact;
 import com.lanvobex.bean.PaymentCibus;
 import com.prilavia.resources.ConvertSoV3OrderToGeneralOrder;
 import com.calsadex.bean.Address;
@@ -53,9 +52,9 @@ public class ConvertGeneralToPrestoOrderV3 extends ConvertSoV3OrderToGeneralOrde
 		 * 
 		 */
 
-		String fname = ((OrderContact) getGord().getOrder_contact().get(0)).getContact_firstname();
-		String lname = ((OrderContact) getGord().getOrder_contact().get(0)).getContact_lastname();
-		String phone = ((OrderContact) getGord().getOrder_contact().get(0)).getContact_phone();
+		String fname = getGord().getOrder_contact().get(0).getContact_firstname();
+		String lname = getGord().getOrder_contact().get(0).getContact_lastname();
+		String phone = getGord().getOrder_contact().get(0).getContact_phone();
 		
 		//names are converted from unicode to windows hebrew
 		
@@ -152,7 +151,7 @@ public class ConvertGeneralToPrestoOrderV3 extends ConvertSoV3OrderToGeneralOrde
 	private ArrayList<OrderItem> getOrderItems(GeneralOrder genord) throws UnsupportedEncodingException, RenbedorException{
 	
 		ArrayList<OrderItem> prItmList = new ArrayList<OrderItem>();
-		ArrayList<OrderItem> prtItmList1 = new ArrayList<OrderItem>();;
+		ArrayList<OrderItem> prItmListByQty = new ArrayList<OrderItem>();
 		Map<OrderItem,Integer> prItemMap = new LinkedHashMap<OrderItem,Integer>();
 		int i=0,j=0;
 
@@ -215,7 +214,7 @@ public class ConvertGeneralToPrestoOrderV3 extends ConvertSoV3OrderToGeneralOrde
 							adOffAdd.setType(prAdd.getType());
 							adOffAdd.setPrice(prAdd.getPrice());
 							adOffAdd.setComment(prAdd.getComment());
-							((OrderAddons) prItmList.get(i).getChildren().get(j)).getChildren().add(adOffAdd);
+							prItmList.get(i).getChildren().get(j).getChildren().add(adOffAdd);
 
 						}
 
@@ -249,10 +248,10 @@ public class ConvertGeneralToPrestoOrderV3 extends ConvertSoV3OrderToGeneralOrde
 		// repeat each item according to its quantity
 		for(OrderItem oi: prItemMap.keySet()){
 			for(int ii=1;ii<=prItemMap.get(oi);ii++){
-				prtItmList1.add(oi);
+				prItmListByQty.add(oi);
 			}
 		}
-		return prtItmList1;
+		return prItmListByQty;
 	}
 	
 	
@@ -302,10 +301,9 @@ public class ConvertGeneralToPrestoOrderV3 extends ConvertSoV3OrderToGeneralOrde
 				}
 				else{
 					prPay.getCard().setNumber(genPay.getPayment_card_dets().getCc_number());
-					String exp_yy="";
 					// Expiry is read as "MM?YY": characters 0-1 are the month and from index 3 the
 					// year, e.g. "07/26" gives month 7 and year 2026.
-					exp_yy = genPay.getPayment_card_dets().getCc_exp();
+					String exp_yy = genPay.getPayment_card_dets().getCc_exp();
 					exp_yy=exp_yy.substring(3);
 					prPay.getCard().setExpireYear(Integer.parseInt("20" + exp_yy));
 					prPay.getCard().setExpireMonth(Integer.parseInt(genPay.getPayment_card_dets().getCc_exp().substring(0, 2))); 

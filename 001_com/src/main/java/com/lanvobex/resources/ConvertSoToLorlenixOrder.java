@@ -78,7 +78,7 @@ public class ConvertSoToLorlenixOrder extends ConvertSoOrderToGeneralOrder
 	{
 		List<Payment> bee_payment_list = new LinkedList<Payment>();
 		Payment bee_payment;
-		Integer i;
+		Integer payment_type;
 		
 		for(com.lanvobex.bean.Payment genord_pay : gen_ord.getPayments() )
 		{
@@ -88,12 +88,12 @@ public class ConvertSoToLorlenixOrder extends ConvertSoOrderToGeneralOrder
 			// the card details are copied.
 			if ( genord_pay.getPayment_id() == 3 )
 			{ 
-				i = Integer.valueOf("1");	  // 1 = credit card
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("1");	  // 1 = credit card
+				bee_payment.setPaymentType(payment_type);
 				if ( "".equals(genord_pay.getPayment_card_dets().getCc_number()) )
 				{
-				i = Integer.valueOf("6");
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("6");
+				bee_payment.setPaymentType(payment_type);
 				}
 				else
 				{
@@ -106,15 +106,15 @@ public class ConvertSoToLorlenixOrder extends ConvertSoOrderToGeneralOrder
 			}
 			if ( genord_pay.getPayment_id() == 1)
 			{
-				i = Integer.valueOf("2");	  // 2 = cash
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("2");	  // 2 = cash
+				bee_payment.setPaymentType(payment_type);
 			}
 			// This check runs last, so a PaymentCibus always ends as type 38 whatever its payment
 			// id.
 			if ( genord_pay instanceof PaymentCibus )
 			{
-				i = Integer.valueOf("38");
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("38");
+				bee_payment.setPaymentType(payment_type);
 			}
 		
 			// A payment whose id is neither 1 nor 3 and which is not a PaymentCibus is still
@@ -187,7 +187,6 @@ public class ConvertSoToLorlenixOrder extends ConvertSoOrderToGeneralOrder
 					// row as an item.
 					if ( item_type.contains("c") )
 					{
-						cur_rems = "";
 						cur_rems = lorlenix_item_list.get(lorlenix_item_list.size()-1).getRemarks();
 						lorlenix_item_list.get(lorlenix_item_list.size()-1).setRemarks(cur_rems + " "  + lorlenix_topping.getItemName());
 						continue;

@@ -71,7 +71,7 @@ public class ConvertSoV3ToLorlenixOrder extends ConvertSoV3OrderToGeneralOrder
 	{
 		List<Payment> bee_payment_list = new LinkedList<Payment>();
 		Payment bee_payment;
-		Integer i;
+		Integer payment_type;
 		
 		for(com.lanvobex.bean.Payment genord_pay : gen_ord.getPayments() )
 		{
@@ -80,12 +80,12 @@ public class ConvertSoV3ToLorlenixOrder extends ConvertSoV3OrderToGeneralOrder
 			// Id 3 becomes type 1, or type 6 when the card number is empty.
 			if ( genord_pay.getPayment_id() == 3 )
 			{ 
-				i = Integer.valueOf("1");	  // 1 = credit card
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("1");	  // 1 = credit card
+				bee_payment.setPaymentType(payment_type);
 				if ( "".equals(genord_pay.getPayment_card_dets().getCc_number()) )
 				{
-				i = Integer.valueOf("6");
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("6");
+				bee_payment.setPaymentType(payment_type);
 				}
 				else
 				{
@@ -98,14 +98,14 @@ public class ConvertSoV3ToLorlenixOrder extends ConvertSoV3OrderToGeneralOrder
 			}
 			if ( genord_pay.getPayment_id() == 1)
 			{
-				i = Integer.valueOf("2");	  // 2 = cash
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("2");	  // 2 = cash
+				bee_payment.setPaymentType(payment_type);
 			}
 			// Checked last, so a PaymentCibus always ends as type 38.
 			if ( genord_pay instanceof PaymentCibus )
 			{
-				i = Integer.valueOf("38");
-				bee_payment.setPaymentType(i);
+				payment_type = Integer.valueOf("38");
+				bee_payment.setPaymentType(payment_type);
 			}
 		
 			bee_payment_list.add(bee_payment);
@@ -171,7 +171,6 @@ public class ConvertSoV3ToLorlenixOrder extends ConvertSoV3OrderToGeneralOrder
 					// Type "c" only adds text to the parent's remarks.
 					if ( item_type.contains("c") )
 					{
-						cur_rems = "";
 						cur_rems = lorlenix_item_list.get(lorlenix_item_list.size()-1).getRemarks();
 						lorlenix_item_list.get(lorlenix_item_list.size()-1).setRemarks(cur_rems + " "  + lorlenix_topping.getItemName());
 						continue;

@@ -338,7 +338,6 @@ public class GetSoOrderDetailts implements GetOrderDetailts<OrderAndMenu> {
     String cc_card_type;
     String cc_number;
     String cc_mounth;
-    String cc_mounth_unpadded;
     String cc_year;
     String cc_exp;
     String cc_cvv;
@@ -358,7 +357,6 @@ public class GetSoOrderDetailts implements GetOrderDetailts<OrderAndMenu> {
       amount = frmAgorotToNis(pay.amount.toString());
       gen_order_paytrn = new Payment();
       if (pay instanceof  CreditcardPayment) {
-        paycrd = new CreditcardPayment();
         paycrd = (CreditcardPayment) pay;
 
         // The full card details come from the separate cards map by token. A token with no entry
@@ -368,7 +366,6 @@ public class GetSoOrderDetailts implements GetOrderDetailts<OrderAndMenu> {
         cc_card_type = frmString("");
         cc_number = frmString(cc_dets.number());
         cc_mounth = String.valueOf(paycrd.cardToken.creditCard().expiration().month());
-        cc_mounth_unpadded = cc_mounth;
         // The month is zero-padded to two digits and the year cut to its last two, so 3 and 2027
         // give "03/27".
         cc_mounth = String.format("%2s", cc_mounth).replace(' ', '0');

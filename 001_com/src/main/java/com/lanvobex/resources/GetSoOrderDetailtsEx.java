@@ -48,7 +48,7 @@ public class GetSoOrderDetailtsEx implements GetOrderDetailtsEx<OrderAndMenu> {
             // The id is whatever text the M command writes. Any exception is logged and the
             // literal "ERR-GET-ORDER-ID" is returned instead, so callers never get an exception
             // from here.
-            order_id =  (String) dbc.execute("W $$^%W1SsID(\"SeferHaOchel\")", global_map);
+            order_id =  dbc.execute("W $$^%W1SsID(\"SeferHaOchel\")", global_map);
         }
         catch (Exception ex) 
         {
@@ -264,7 +264,7 @@ public class GetSoOrderDetailtsEx implements GetOrderDetailtsEx<OrderAndMenu> {
 
         // Quotes are doubled so the code stays inside the M string literal
         String safeRestCod = SourceRestCod == null ? null : SourceRestCod.replace("\"", "\"\"");
-        resp = (String) dbc.execute("W $G(^[$$^W3MAIN]W3SOR2M(\""+safeRestCod+"\")) ", global_map);
+        resp = dbc.execute("W $G(^[$$^W3MAIN]W3SOR2M(\""+safeRestCod+"\")) ", global_map);
 
         // Only the exact text "[]" counts as "restaurant not mapped" and aborts the order. Any
         // other response, even an empty one, is returned as the local restaurant code.
@@ -302,8 +302,7 @@ public class GetSoOrderDetailtsEx implements GetOrderDetailtsEx<OrderAndMenu> {
             Payment gen_order_paytrn = new Payment();
             if (pay instanceof CreditcardPayment)
 			{
-                CreditcardPayment paycrd = new CreditcardPayment();
-                paycrd = (CreditcardPayment) pay;
+                CreditcardPayment paycrd = (CreditcardPayment) pay;
                 // Card details are looked up by token and can be missing. In that case only the
                 // holder id and name are taken from the token's public fields, and the number and
                 // CVV stay empty.

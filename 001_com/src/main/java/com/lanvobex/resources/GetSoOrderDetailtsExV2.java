@@ -268,8 +268,7 @@ public class GetSoOrderDetailtsExV2 implements GetOrderDetailtsExV2<OrderAndCred
 			String amount = ToOrderFormatUtils.frmAgorotToNis(pay.amount.toString());
 			Payment gen_order_paytrn = new Payment();
 			if (pay instanceof CreditcardPayment) {	
-				CreditcardPayment paycrd = new CreditcardPayment();
-				paycrd = (CreditcardPayment)pay;
+				CreditcardPayment paycrd = (CreditcardPayment)pay;
 				// The card is looked up by its token in the cards supplied with the order. A miss
 				// leaves cc_dets null, and the branch below then reads what it can from the
 				// token's own card.

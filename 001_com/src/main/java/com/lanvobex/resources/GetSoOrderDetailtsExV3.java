@@ -19,7 +19,6 @@ import com.prilavia.order.beans.v3.ItemDetsV3;
 import com.prilavia.order.beans.v3.LineItem;
 import com.prilavia.order.beans.v3.SelectedChoices;
 import com.elnorel.resources.ToOrderFormatUtils;
-import com.wix.pay.creditcard.CreditCard;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -311,7 +310,6 @@ public class GetSoOrderDetailtsExV3 implements GetOrderDetailtsExV3<Entity>{
             // card data is taken from the order; the card details are fixed placeholders with
             // expiry "00/00".
             if (pay.getMethod().equalsIgnoreCase("creditCard")){
-                CreditCard cc_dets=null;        
                 String cc_card_type = ToOrderFormatUtils.frmString("1");
                 String cc_number="";
                 String cc_owner_id="";

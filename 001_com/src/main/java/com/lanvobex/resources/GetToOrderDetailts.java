@@ -188,12 +188,11 @@ public class GetToOrderDetailts implements GetOrderDetailts <ToOrderOrder> {
 
     @Override
     public String getToOrderRestCode(String SourceRestCod) throws Exception {
-    String resp = "";
         DBConnector dbc = new  DBConnector();
         Map<String, String> global_map = new LinkedHashMap<>();
         //quotes are doubled so the code stays inside the string literal
         String safeRestCod = SourceRestCod == null ? null : SourceRestCod.replace("\"", "\"\"");
-        resp = dbc.execute("W $G(^[$$^W3MAIN]W3SOR2M(\"" + safeRestCod + "\")) ", global_map);
+        String resp = dbc.execute("W $G(^[$$^W3MAIN]W3SOR2M(\"" + safeRestCod + "\")) ", global_map);
         //check if exists/found
         if (resp.equals("[]")) {
             throw new Exception("Restaurant not connected to POS DB");
@@ -241,9 +240,8 @@ public class GetToOrderDetailts implements GetOrderDetailts <ToOrderOrder> {
         String[] cc_cvv_arr = tord.getToord_header().getOrderCreditCardCVV().split(";");
         String[] cc_owner_id_arr = tord.getToord_header().getOrderCreditOwnerID().split("\\^");
         String[] amount_arr = tord.getToord_header().getOrderCreditCardSum().split(";");
-        Double order_total = 0.0;
         // Throws NumberFormatException if the total is empty or non-numeric.
-        order_total = Double.valueOf(tord.getToord_header().getOrderTotal());
+        Double order_total = Double.valueOf(tord.getToord_header().getOrderTotal());
         
         Double credit_total=0.0;
         
@@ -259,10 +257,9 @@ public class GetToOrderDetailts implements GetOrderDetailts <ToOrderOrder> {
             String order_id = tord.getToorder_id();
             String order_time = tord.getToord_header().getOrderDestTime();
             String order_date = tord.getToord_header().getOrderDestDate();
-            String cc_number = "";
             // Decryption takes the phone, date, time and order id, so those header fields must
             // stay exactly as received.
-            cc_number = tord.getToord_header().msmDecr(cc_phone, enccard, order_date, order_time, order_id);            
+            String cc_number = tord.getToord_header().msmDecr(cc_phone, enccard, order_date, order_time, order_id);            
             cc_number = ToOrderFormatUtils.frmString(cc_number);
             cc_exp = is_element_exists(cc_exp_arr,count)? cc_exp_arr[count]: "";
             cc_cvv = is_element_exists(cc_cvv_arr,count)? cc_cvv_arr[count]: "";
@@ -363,9 +360,9 @@ public class GetToOrderDetailts implements GetOrderDetailts <ToOrderOrder> {
     @Override
     public int getNumOfDinners(ToOrderOrder tord) {
         // An empty count means 0; other non-numeric text throws NumberFormatException.
-        int takeoutPack = "".equals(tord.getToord_header().getOrderNumOfDinners())?0:
+        int numOfDinners = "".equals(tord.getToord_header().getOrderNumOfDinners())?0:
                 Integer.valueOf(tord.getToord_header().getOrderNumOfDinners());
-        return takeoutPack;
+        return numOfDinners;
     }
 
     

@@ -24,14 +24,14 @@ public class Response {
         String result = "{\"" + tag + "\" :{";
         int count = 0;
         JsonStringEncoder json = JsonStringEncoder.getInstance();
-        for (String s1 : respMessages.keySet()) {
+        for (String key : respMessages.keySet()) {
             if (count > 0) {
                 result += ",";
             }
             // Keys and values are escaped as JSON strings, so quotes, backslashes and line breaks
             // in them (an exception's text) keep the answer valid JSON.
-            result += "\"" + new String(json.quoteAsString(s1)) + "\":\""
-                + new String(json.quoteAsString(String.valueOf(respMessages.get(s1)))) + "\"";
+            result += "\"" + new String(json.quoteAsString(key)) + "\":\""
+                + new String(json.quoteAsString(String.valueOf(respMessages.get(key)))) + "\"";
             count++;
         }
         result += "}}";
