@@ -170,9 +170,7 @@ public class ClientStatistics
 			  }
 		  }
 
-		record = (new StringBuilder()).append(serverTime).append(',').append(
-		    clientAddress.getHostAddress()).append(',').append(record).toString();
-		return record;
+		return serverTime + "," + clientAddress.getHostAddress() + "," + record;
 	  }
 
   }
